@@ -1,0 +1,30 @@
+package com.veldavio.android.adapters;
+
+import android.content.Context;
+
+import com.veldavio.android.adapters.view_holders.ViewHolderBase;
+import com.veldavio.android.models.AdapterItemCustomized;
+
+public class ImagedAdapter extends CoreImagedAdapter {
+
+    public ImagedAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Currency rows are bound by AdaptersHelper and all other rows by the base adapter; a null
+     * item binds nothing.
+     */
+    @Override
+    public void onBindViewHolder(ViewHolderBase holder, int position) {
+        AdapterItemCustomized adapterItem = getItem(position);
+        if (adapterItem != null) {
+            // style type 12 is the currency block
+            if (holder.getStyleType() == 12) {
+                AdaptersHelper.inflateCurrency(adapterItem, holder);
+            } else {
+                super.onBindViewHolder(holder, position);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.veldavio.android.domain.posts
+
+import com.veldavio.android.data.entity.Post
+import com.veldavio.android.data.network.request.PostsRequest
+import com.veldavio.android.data.network.response.Either
+import com.veldavio.android.domain.core.KotlinUseCase
+import com.veldavio.android.domain.repository.PostRepository
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * As a singleton, postsRequest is one shared value: whichever caller sets it last decides what the
+ * next execute fetches.
+ */
+@Singleton
+class GetFeedUseCase @Inject internal constructor(
+        val postRepository: PostRepository
+) : KotlinUseCase<Either<Exception, List<Post>>>() {
+
+
+    lateinit var postsRequest: PostsRequest
+
+    override suspend fun execute(): Either<Exception, List<Post>> {
+        return asyncAwait { postRepository.getPostsByOffset(postsRequest) }
+    }
+}

@@ -1,0 +1,8 @@
+package com.veldavio.android.models;
+
+/**
+ * EventBus category model.
+ */
+public class EventBusCategory {
+
+}

@@ -1,0 +1,7 @@
+package com.veldavio.android.models.db;
+
+/**
+ * Declares no fields or methods, so it carries no data.
+ */
+public class PostsCategories {
+}

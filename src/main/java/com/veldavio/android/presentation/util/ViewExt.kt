@@ -1,0 +1,20 @@
+package com.veldavio.android.presentation.util
+
+import android.support.v4.app.Fragment
+import android.view.View
+import android.widget.Toast
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/**
+ * Duration 0 is Toast.LENGTH_SHORT; pass Toast.LENGTH_LONG for longer.
+ */
+fun Fragment.showMessage(message: String, duration: Int = 0) {
+    Toast.makeText(activity, message, duration).show()
+}

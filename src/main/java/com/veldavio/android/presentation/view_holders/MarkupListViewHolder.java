@@ -1,0 +1,26 @@
+package com.veldavio.android.presentation.view_holders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.veldavio.android.R;
+import com.veldavio.android.data.entity.elements.AbstractElement;
+import com.veldavio.android.data.entity.elements.MarkupListElement;
+
+public class MarkupListViewHolder extends RecyclerView.ViewHolder {
+
+  private WebView webView;
+
+  public MarkupListViewHolder(View itemView) {
+    super(itemView);
+    webView = (WebView) itemView.findViewById(R.id.wvMarkupList);
+  }
+
+  public void bind(AbstractElement element) {
+    MarkupListElement markupListElement = (MarkupListElement) element;
+    // The charset travels in the MIME type because the encoding argument is null, so the markup is
+    // not read as Base64. The page is reloaded on every bind.
+    webView.loadData(markupListElement.getMarkupListHtml(), "text/html; charset=UTF-8", null);
+  }
+}
