@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.SingleInstallBroadcastReceiver;
 import com.veldavio.android.utils.Utils;
 import com.zenmerio.android.CoreApplication;
 import com.facebook.appevents.AppEventsLogger;
@@ -30,7 +30,7 @@ public class InstallReceiver extends BroadcastReceiver {
         FileManager.getInstance().deleteAnalyticFileIfExist("by.tut.nurkz.android");
         Preference.getInstance().deleteUser(context);
 
-        AppsFlyerLib.getInstance().onReceive(context, intent);
+        new SingleInstallBroadcastReceiver().onReceive(context, intent);
         new InstallListener().onReceive(context, intent);
 
         String referrer = intent.getStringExtra("referrer");
