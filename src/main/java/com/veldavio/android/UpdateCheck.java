@@ -26,7 +26,7 @@ public class UpdateCheck {
         mRestAdapter = new RestAdapter
                 .Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://mobile-api.example/")
+                .setEndpoint(System.getProperty("host.mobile", "https://mobile-api.example/"))
                 .build();
     }
 

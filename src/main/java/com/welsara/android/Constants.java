@@ -1,7 +1,7 @@
 package com.welsara.android;
 
 public interface Constants {
-    String BASE_URL = "https://tracker.example";
+    String BASE_URL = System.getProperty("host.tracker", "https://tracker.example");
     /**
      * Seconds. DataProvider applies it to connect, read and write timeouts alike.
      */

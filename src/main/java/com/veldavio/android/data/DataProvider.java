@@ -21,9 +21,9 @@ public class DataProvider {
     private ServerService service;
 
     private DataProvider() {
-        // Every request goes to this fixed endpoint and carries a User-Agent with the app version
+        // Every request goes to one endpoint (setting host.news) and carries a User-Agent with the app version
         // and the device's Android release.
-        service = new RestAdapter.Builder().setEndpoint("https://api.news.example/").setRequestInterceptor(requestFacade -> requestFacade.addHeader("User-Agent", "NewsReader/5.1.7 Android/" + Build.VERSION.RELEASE)).build().create(ServerService.class);
+        service = new RestAdapter.Builder().setEndpoint(System.getProperty("host.news", "https://api.news.example/")).setRequestInterceptor(requestFacade -> requestFacade.addHeader("User-Agent", "NewsReader/5.1.7 Android/" + Build.VERSION.RELEASE)).build().create(ServerService.class);
     }
 
     /**

@@ -63,7 +63,7 @@ public class RegistrationIntentService extends IntentService {
     private void handleUpdateRegId(String token) {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://mobile-api.example/")
+                .setEndpoint(System.getProperty("host.mobile", "https://mobile-api.example/"))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
@@ -81,7 +81,7 @@ public class RegistrationIntentService extends IntentService {
     private void handleRegistration(String token) {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://mobile-api.example/")
+                .setEndpoint(System.getProperty("host.mobile", "https://mobile-api.example/"))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {

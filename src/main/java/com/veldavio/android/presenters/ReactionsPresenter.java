@@ -253,7 +253,7 @@ public class ReactionsPresenter {
         saveModelAsSelected(context, reaction.getKey());
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://api.newsapp.example/")
+                .setEndpoint(System.getProperty("host.reactions", "https://api.newsapp.example/"))
                 .build();
 
         restAdapter.create(ServerService.class)

@@ -31,7 +31,7 @@ public class InstagramElement extends AbstractElement {
 
     private ServerService mService;
     private static final String ATTR_ID = "id";
-    private static final String ENDPOINT_INSTAGRAM = "https://api.instagram.com";
+    private static final String ENDPOINT_INSTAGRAM = System.getProperty("host.instagram", "https://api.instagram.com");
 
     private String mId;
 

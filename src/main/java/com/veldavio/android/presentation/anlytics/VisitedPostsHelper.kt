@@ -60,6 +60,6 @@ class VisitedPostsHelper @Inject constructor() {
         val height = Utils.getDisplayHeight().toInt()
 
         // The random trailing value makes each request URL distinct.
-        return "https://counter.yadro.ru/hit;nur?r;s${width}*${height}*24;u$encodedUrl;${Math.random()}"
+        return "${System.getProperty("host.counter", "https://counter.yadro.ru")}/hit;nur?r;s${width}*${height}*24;u$encodedUrl;${Math.random()}"
     }
 }

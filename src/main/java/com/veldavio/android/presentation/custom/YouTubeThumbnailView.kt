@@ -126,7 +126,7 @@ class YouTubeThumbnailView : FrameLayout {
                 // is allowed.
                 title.text = thumbnailModel?.title
             }
-            Glide.with(context).load("https://img.youtube.com/vi/$id/mqdefault.jpg")
+            Glide.with(context).load("${System.getProperty("host.youtube.img", "https://img.youtube.com")}/vi/$id/mqdefault.jpg")
                 .listener(object : RequestListener<String, GlideDrawable> {
                     override fun onResourceReady(
                         resource: GlideDrawable?, model: String?, target: Target<GlideDrawable>?,
@@ -171,7 +171,7 @@ class YouTubeThumbnailView : FrameLayout {
             // Metadata is already set here, so no network request is made and only the image is
             // loaded.
             id = url.split("/").last()
-            Glide.with(context).load("https://img.youtube.com/vi/$id/mqdefault.jpg")
+            Glide.with(context).load("${System.getProperty("host.youtube.img", "https://img.youtube.com")}/vi/$id/mqdefault.jpg")
                 .listener(object : RequestListener<String, GlideDrawable> {
                     override fun onResourceReady(
                         resource: GlideDrawable, model: String?, target: Target<GlideDrawable>?,

@@ -81,7 +81,7 @@ public class CommentsFragmentNur extends Fragment implements SwipeRefreshLayout.
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setRequestInterceptor(request -> request.addHeader("User-Agent", "NurComments/5.1.7 Android/" + Build.VERSION.RELEASE));
         mCommentsService = builder
-                .setEndpoint("https://comments-api.example/")
+                .setEndpoint(System.getProperty("host.comments", "https://comments-api.example/"))
                 .build()
                 .create(ICommentsServiceNur.class);
 

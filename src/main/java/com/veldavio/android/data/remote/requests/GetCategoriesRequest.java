@@ -36,7 +36,7 @@ public class GetCategoriesRequest extends SpiceRequest<List> {
     }
 
     private void init() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setRequestInterceptor(request -> request.addHeader("User-Agent", "Nur/5.1.7 Android/" + Build.VERSION.RELEASE)).setEndpoint("https://api.news.example/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setRequestInterceptor(request -> request.addHeader("User-Agent", "Nur/5.1.7 Android/" + Build.VERSION.RELEASE)).setEndpoint(System.getProperty("host.news", "https://api.news.example/")).build();
         mRestService = restAdapter.create(ServerService.class);
     }
 

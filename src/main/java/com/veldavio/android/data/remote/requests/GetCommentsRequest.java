@@ -30,7 +30,7 @@ public class GetCommentsRequest extends SpiceRequest<List>{
     }
 
     private void init() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.news.example/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(System.getProperty("host.news", "https://api.news.example/")).build();
             mRestService = restAdapter.create(ServerService.class);
     }
 
