@@ -16,7 +16,7 @@ public class InstagramElement extends AbstractElement implements Parcelable {
 
     private static final String INSTAGRAM = "instagram";
     private static final String ATTR_ID = "id";
-    private static final String ENDPOINT_INSTAGRAM = "https://api.instagram.com";
+    public static final String ENDPOINT_INSTAGRAM = "https://api.instagram.com";
 
     /**
      * The match is exact and case-sensitive.

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.veldavio.android.R;
 import com.veldavio.android.data.entity.PushEntity;
 import com.veldavio.android.data.preference.Preferences;
-import com.veldavio.android.presentation.App;
+import com.veldavio.android.presentation.core.CoreApplication;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.PostType;
 
@@ -53,7 +53,7 @@ public class NotificationView {
     public NotificationView(Context context) {
         this.context = context;
         // Preferences must be injected before getDefaults or the vibration checks run.
-        App.get(context).appComponent().inject(this);
+        CoreApplication.get(context).appComponent().inject(this);
     }
 
     public void showPostNotification(Context context, PushEntity pushEntity) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.veldavio.android.R;
 import com.veldavio.android.data.entity.Post;
 import com.veldavio.android.data.preference.Preferences;
-import com.veldavio.android.presentation.App;
+import com.veldavio.android.presentation.core.CoreApplication;
 import com.veldavio.android.presentation.listeners.ItemClickListener;
 
 import javax.inject.Inject;
@@ -35,7 +35,7 @@ public class ReadNextViewHolder extends RecyclerView.ViewHolder {
 
         // Injection must come before apply(), which reads preferences. It runs once for each
         // holder.
-        App.get(itemView.getContext()).appComponent().inject(this);
+        CoreApplication.get(itemView.getContext()).appComponent().inject(this);
 
         this.nextClickListener = nextClickListener;
         tvTime = itemView.findViewById(R.id.tvTime);
