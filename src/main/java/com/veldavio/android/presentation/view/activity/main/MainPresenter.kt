@@ -37,11 +37,11 @@ class MainPresenter @Inject constructor(private val device: Device,
         }
     }
 
-    override fun onPause() {
+    public override fun onPause() {
 
     }
 
-    override fun onResume() {
+    public override fun onResume() {
         showProfile()
     }
 
