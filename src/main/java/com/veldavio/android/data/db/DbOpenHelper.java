@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 
 import com.veldavio.android.data.db.table.AuthorizationTable;
 import com.veldavio.android.data.db.table.BookmarkTable;
-import com.veldavio.android.data.db.table.CategoryPostTable;
 import com.veldavio.android.data.db.table.CategoryPostTableNur;
 import com.veldavio.android.data.db.table.CategoryTable;
 import com.veldavio.android.data.db.table.PostTable;
@@ -35,7 +34,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         database.execSQL(VisitedTable.getCreateTableQuery());
 
         // Triggers go last because SQLite needs the tables they are defined on to exist first.
-        for (String s : CategoryPostTable.getTriggersQuery()) {
+        for (String s : CategoryPostTableNur.getTriggersQuery()) {
             database.execSQL(s);
         }
     }

@@ -35,6 +35,7 @@ class CategoryDataRepository @Inject constructor(val localCategoryStore: LocalCa
                         preferences.setForceReloadCategories(false)
                     }
                 }
+                else -> {}
             }
             response
         } else {

@@ -11,9 +11,9 @@ class CacheSizeUseCase @Inject constructor(
 ) : KotlinUseCase<Either<Exception, Long>>() {
 
     /**
-     * Runs the lookup through asyncAwait; the Either from getCacheSize becomes the result.
+     * Runs the lookup through asyncAwait; the Either from cacheSize becomes the result.
      */
     suspend override fun execute(): Either<Exception, Long> = asyncAwait {
-        cacheRepository.getCacheSize()
+        cacheRepository.cacheSize
     }
 }

@@ -1,0 +1,52 @@
+package com.veldavio.android.data;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.veldavio.android.data.preference.Preferences;
+
+import java.util.TimeZone;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * What the push-systems registration and the network listeners need to know about this device.
+ */
+@Singleton
+public class Device {
+
+    /**
+     * The Android device type, the same 7 that push statistics report.
+     */
+    private static final int DEVICE_TYPE = 7;
+
+    private final Context context;
+
+    @Inject
+    public Device(Context context) {
+        this.context = context;
+    }
+
+    public boolean hasConnection() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public int getDeviceType() {
+        return DEVICE_TYPE;
+    }
+
+    public String getTimeZone() {
+        return TimeZone.getDefault().getID();
+    }
+
+    /**
+     * The app's chosen language, e.g. "ru" or "kk".
+     */
+    public String getLanguage() {
+        return new Preferences(context).getCurrentLanguage().getLocale();
+    }
+}

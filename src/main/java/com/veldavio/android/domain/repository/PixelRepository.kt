@@ -1,0 +1,6 @@
+package com.veldavio.android.domain.repository
+
+interface PixelRepository {
+
+    fun loadPixel(postId: Int)
+}
