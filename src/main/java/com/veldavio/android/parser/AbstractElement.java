@@ -3,6 +3,8 @@ package com.veldavio.android.parser;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.veldavio.android.presentation.custom.LifeCycleListener;
+
 /**
  * Base for parsed content blocks. Lifecycle callbacks default to no-ops, but concrete subclasses
  * must still implement userVisibilityHint.
@@ -41,8 +43,8 @@ public abstract class AbstractElement implements LifeCycleListener {
     }
 
     @Override
-    public void onBackPressed() {
-
+    public boolean onBackPressed() {
+        return false;
     }
 
     public String getTag() {

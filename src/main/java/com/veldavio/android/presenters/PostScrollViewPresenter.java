@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.veldavio.android.AppHelper;
 import com.veldavio.android.parser.AbstractElement;
 import com.veldavio.android.parser.ElementsFactory;
-import com.veldavio.android.parser.LifeCycleListener;
+import com.veldavio.android.presentation.custom.LifeCycleListener;
 import com.veldavio.android.parser.elements.AdsElement;
 import com.veldavio.android.parser.elements.ReadNextElement;
 import com.veldavio.android.ui.widgets.ScrollViewAds;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.veldavio.android.R;
 import com.veldavio.android.ads.IntextAdsPresenter;
 import com.veldavio.android.parser.AbstractElement;
-import com.veldavio.android.parser.LifeCycleListener;
+import com.veldavio.android.presentation.custom.LifeCycleListener;
 import com.veldavio.android.ui.widgets.ScrollViewAds;
 
 import java.util.Observable;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.veldavio.android.R;
 import com.veldavio.android.parser.AbstractElement;
-import com.veldavio.android.parser.LifeCycleListener;
+import com.veldavio.android.presentation.custom.LifeCycleListener;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
@@ -294,14 +294,17 @@ public class IframeElement extends AbstractElement implements LifeCycleListener 
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         // The chrome client gets the back press first, to leave fullscreen video. Only if it does
         // not consume it does the WebView navigate back.
         if (!webChromeClient.onBackPressed()) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
+                return true;
             }
+            return false;
         }
+        return true;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.veldavio.android.AppHelper;
 import com.veldavio.android.parser.AbstractElement;
-import com.veldavio.android.parser.LifeCycleListener;
+import com.veldavio.android.presentation.custom.LifeCycleListener;
 import com.veldavio.android.utils.ReadNextManager;
 
 /**

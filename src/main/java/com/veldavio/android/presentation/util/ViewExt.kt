@@ -1,5 +1,6 @@
 package com.veldavio.android.presentation.util
 
+import android.content.res.Resources
 import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.Toast
@@ -18,3 +19,8 @@ fun View.gone() {
 fun Fragment.showMessage(message: String, duration: Int = 0) {
     Toast.makeText(activity, message, duration).show()
 }
+
+/**
+ * Converts a dp value to pixels with the display density.
+ */
+fun Int.toPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()

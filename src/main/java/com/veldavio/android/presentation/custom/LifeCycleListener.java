@@ -1,4 +1,4 @@
-package com.veldavio.android.parser;
+package com.veldavio.android.presentation.custom;
 
 public interface LifeCycleListener {
 
@@ -8,7 +8,10 @@ public interface LifeCycleListener {
 
     void onDestroy();
 
-    void onBackPressed();
+    /**
+     * Returns true when the back press was consumed.
+     */
+    boolean onBackPressed();
 
     void userVisibilityHint(boolean isVisible);
 }

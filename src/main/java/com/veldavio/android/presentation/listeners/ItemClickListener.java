@@ -1,0 +1,6 @@
+package com.veldavio.android.presentation.listeners;
+
+public interface ItemClickListener<T> {
+
+    void onClick(T item);
+}

@@ -1,0 +1,216 @@
+package com.veldavio.android.presentation.util;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.BulletSpan;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.veldavio.android.R;
+import com.veldavio.android.presentation.view.activity.WebViewActivity;
+
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Utils {
+
+    /**
+     * The id follows "v=", "youtu.be/", "/embed/" or "/v/".
+     */
+    private static final Pattern YOUTUBE_ID = Pattern.compile("(?:[?&]v=|youtu\\.be/|/embed/|/v/)([\\w-]+)");
+
+    /**
+     * The new features of this version (R.array.update_new_features), one bullet per line.
+     */
+    public static CharSequence getUpdateFeaturesSpan(Context context) {
+        String[] features = context.getResources().getStringArray(R.array.update_new_features);
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        for (int i = 0; i < features.length; i++) {
+            int start = builder.length();
+            builder.append(features[i]);
+            if (i != features.length - 1) {
+                builder.append("\n");
+            }
+            builder.setSpan(new BulletSpan((int) convertDpToPx(context, 8)), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
+
+    /**
+     * Fills the view with the colour in a circle growing from (cx, cy) until it covers the view.
+     */
+    public static void animateCircularReveal(View view, int color, int cx, int cy, Animator.AnimatorListener listener) {
+        float radius = (float) Math.hypot(Math.max(cx, view.getWidth() - cx), Math.max(cy, view.getHeight() - cy));
+        view.setBackgroundColor(color);
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0, radius);
+        animator.addListener(listener);
+        animator.start();
+    }
+
+    public static void animateDisappearing(View view, long duration) {
+        view.animate().alpha(0).setDuration(duration);
+    }
+
+    public static void animateAppearing(View view, long duration) {
+        view.setVisibility(View.VISIBLE);
+        view.setAlpha(0);
+        view.animate().alpha(1).setDuration(duration);
+    }
+
+    // trim only paragraphs '\n' in the end of CharSequence
+    public static CharSequence trimHtmlParagraph(CharSequence text) {
+        // Sequences of length 0 or 1 are returned unchanged, so even a lone '\n' stays.
+        if (text != null && text.length() - 1 > 0) {
+            while (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
+                text = text.subSequence(0, text.length() - 1);
+            }
+        }
+        return text;
+    }
+
+    public static String cleanText(String text) {
+        // Removes non-breaking spaces outright rather than turning them into spaces.
+        return text.replaceAll("\\u00a0", "");
+    }
+
+    public static Point getDisplaySize(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point point = new Point();
+        display.getSize(point);
+        return point;
+    }
+
+    public static int getDisplayWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDisplayHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The argument is a dp value despite its name: 16 at density 2.0 gives 32.0 px.
+     */
+    public static float convertDpToPx(Context context, int px) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
+    }
+
+    public static void openAppInPlayMarket(Context context) {
+        try {
+            // Starting the activity throws when no app handles the market scheme; the toast
+            // reports this instead.
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=by.tut.nurkz.android"));
+            context.startActivity(marketIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(context, context.getResources().getString(R.string.no_market_available), Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    /**
+     * The id of a YouTube video link; a link of another form gives its last path segment.
+     */
+    public static String getYoutubeVideoIdFromUrl(String url) {
+        Matcher matcher = YOUTUBE_ID.matcher(url);
+        if (matcher.find()) {
+            return matcher.group(1);
+        }
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * Height of the status bar: the top of the window's visible frame.
+     */
+    public static int getStatusBarHeight(Window window) {
+        Rect rect = new Rect();
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.top;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * Opens the url in the app's web page screen, titled with the url's host.
+     */
+    public static void launchSimpleWebView(Activity activity, String url) {
+        String host = Uri.parse(url).getHost();
+        activity.startActivity(WebViewActivity.createIntent(activity, host != null ? host : url, url));
+    }
+
+    public static Intent getFeedbackIntent(Context context, String extraMessage) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/email");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@feedback.example"});
+        // The subject format receives the app name, the version string and the build number, in
+        // that order.
+        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(
+                context.getString(R.string.feedback_subject),
+                context.getResources().getString(R.string.app_name), "5.1.7", 104));
+        intent.putExtra(Intent.EXTRA_TEXT, String.format("%s\n\n%s", extraMessage, buildFeedbackText(context)));
+        return intent;
+    }
+
+    private static String buildFeedbackText(Context context) {
+        return context.getString(R.string.extra_information) + "\n"
+                + "Android: " + Build.VERSION.RELEASE + "\n"
+                + "API level: " + Build.VERSION.SDK_INT + "\n"
+                + "Device: " + Build.MANUFACTURER + " " + Build.MODEL + "\n"
+                + "TimeZone: " + TimeZone.getDefault().getDisplayName() + "\n";
+    }
+
+    /**
+     * Returns 3 for 2G mobile networks, 2 for 3G mobile networks, 1 otherwise (Wi-Fi, other or
+     * no network).
+     */
+    public static int getConnectionType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo clientInfo = cm.getActiveNetworkInfo();
+        if (clientInfo == null || clientInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return 1;
+        }
+        switch (clientInfo.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                return 3;
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+                return 2;
+            default:
+                return 1;
+        }
+    }
+}
