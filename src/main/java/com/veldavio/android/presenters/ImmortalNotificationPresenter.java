@@ -16,8 +16,8 @@ import android.widget.RemoteViews;
 import com.veldavio.android.PreferencesManager;
 import com.veldavio.android.R;
 import com.veldavio.android.models.db.Post;
+import com.veldavio.android.presentation.view.activity.PostType;
 import com.veldavio.android.services.ImmortalNotificationService;
-import com.veldavio.android.ui.activities.CorePostActivity;
 import com.veldavio.android.ui.activities.HomeActivity;
 import com.veldavio.android.ui.activities.LinkedPostActivity;
 import com.squareup.picasso.Picasso;
@@ -90,7 +90,7 @@ public class ImmortalNotificationPresenter {
         Intent linkPostIntent = new Intent(context, LinkedPostActivity.class);
         linkPostIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         linkPostIntent.putExtra("push_id_extra", post.getId());
-        linkPostIntent.putExtra("post_type_extra", CorePostActivity.PostType.IMMORTAL_PUSH.toString());
+        linkPostIntent.putExtra("post_type_extra", PostType.IMMORTAL_PUSH.toString());
 
         // HomeActivity sits under the post, so back from LinkedPostActivity returns to the home
         // screen.

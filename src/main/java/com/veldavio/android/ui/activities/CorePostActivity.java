@@ -40,6 +40,7 @@ import com.veldavio.android.manager.RemoveAdsManager;
 import com.veldavio.android.models.ModelsConverter;
 import com.veldavio.android.models.db.Category;
 import com.veldavio.android.models.db.Post;
+import com.veldavio.android.presentation.view.activity.PostType;
 import com.veldavio.android.receivers.NetworkStateChangeReceiver;
 import com.veldavio.android.services.OfflineSupportService;
 import com.veldavio.android.ui.PageState;
@@ -539,10 +540,6 @@ public class CorePostActivity extends AppCompatActivity
       networkChangeReceiver.removeNetworkStateListener(networkChangeListener);
       unregisterReceiver(networkChangeReceiver);
     }
-  }
-
-  public enum PostType {
-    PUSH, WIDGET, IMMORTAL_PUSH
   }
 
   private class NetworkChangeListener implements NetworkStateChangeReceiver.NetworkChangeListener {

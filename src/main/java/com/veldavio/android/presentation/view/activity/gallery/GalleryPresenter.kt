@@ -42,7 +42,7 @@ class GalleryPresenter @Inject constructor(
         // cached post is shown again without a new request.
         if (this.view != null && post == null) {
             val params = paramsBuilder.buildSinglePostParams()
-            kotlinPostDetailsUseCase.setRequest(SinglePostRequest(postId, params))
+            kotlinPostDetailsUseCase.request = SinglePostRequest(postId, params)
             uiScope.launch {
                 val either = kotlinPostDetailsUseCase.execute()
                 // Any non-value result is dropped, so on failure the view receives no items.

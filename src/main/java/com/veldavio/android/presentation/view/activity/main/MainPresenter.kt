@@ -27,7 +27,7 @@ class MainPresenter @Inject constructor(private val device: Device,
 
     init {
         val authorizationRequest = AuthorizationRequest.Builder().create(device)
-        refreshAuthorizationUseCase.setAuthorizationRequest(authorizationRequest)
+        refreshAuthorizationUseCase.authorizationRequest = authorizationRequest
         // Twitter login starts only after execute() returns, since the block runs its steps in
         // order.
         uiScope.launch {
@@ -48,7 +48,7 @@ class MainPresenter @Inject constructor(private val device: Device,
     fun postPushOpened(pushId: Long, postId: Long) {
         // 7 is the device type reported with push statistics
         val criteria = PushStatisticEntity.newEntity(pushId, "type_push_opened", postId, 7)
-        statisticUseCase.setEntity(criteria)
+        statisticUseCase.entity = criteria
         // The entity is set before launch so it is in place when execute runs.
         uiScope.launch { statisticUseCase.execute() }
     }

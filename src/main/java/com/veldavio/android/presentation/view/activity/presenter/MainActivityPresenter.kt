@@ -24,7 +24,7 @@ class MainActivityPresenter @Inject constructor(private val preferences: Prefere
         val authorizationRequest = AuthorizationRequest.Builder().create(device)
         // Sets a default request at construction; no refresh is launched until
         // refreshAuthorizationData is called.
-        refreshAuthorizationUseCase.setAuthorizationRequest(authorizationRequest)
+        refreshAuthorizationUseCase.authorizationRequest = authorizationRequest
         job = Job()
         uiScope = CoroutineScope(Dispatchers.Main + job)
     }
@@ -44,7 +44,7 @@ class MainActivityPresenter @Inject constructor(private val preferences: Prefere
         // A new request is built on each call so the given locale applies to this refresh.
         val authorizationRequest = AuthorizationRequest.Builder().create(device)
         authorizationRequest.setLang(locale)
-        refreshAuthorizationUseCase.setAuthorizationRequest(authorizationRequest)
+        refreshAuthorizationUseCase.authorizationRequest = authorizationRequest
         uiScope.launch {
             val either = refreshAuthorizationUseCase.execute()
             // The expired-token flag is cleared only on Either.Value; any other result leaves it

@@ -34,7 +34,7 @@ class ManageCategoryAdapterPresenter @Inject constructor(
     fun onCheckedCategory(category: Category, isChecked: Boolean) {
         // The request is stored before launching. Dispatchers.Main runs the coroutine later, so
         // execute reads whichever request was set last.
-        selectCategoryUseCase.setRequest(CategorySelectionRequest(category.id, isChecked))
+        selectCategoryUseCase.request = CategorySelectionRequest(category.id, isChecked)
 
         uiScope.launch {
             // Only Either.Value reaches the view; any other result leaves the row unchanged.
@@ -45,7 +45,7 @@ class ManageCategoryAdapterPresenter @Inject constructor(
     }
 
     fun setCategoryPosition(categoryId: Int, position: Int) {
-        changeCategoryPositionUseCase.setCategoryPositionRequest(CategoryPositionRequest(categoryId, position))
+        changeCategoryPositionUseCase.categoryPositionRequest = CategoryPositionRequest(categoryId, position)
         uiScope.launch {
             // The result is not read, so the view gets no update after a move.
             changeCategoryPositionUseCase.execute()

@@ -111,7 +111,7 @@ class FeedPresenter @Inject constructor(
         this.category = category
         loadingState = LOADING
         val request = createPostsRequest(category, offsetPostId)
-        getFeedUseCase.setPostsRequest(request)
+        getFeedUseCase.postsRequest = request
         uiScope.launch {
             when (val postsEither = getFeedUseCase.execute()) {
                 is Either.Value -> onPostsLoaded(postsEither.value, request)
@@ -130,7 +130,7 @@ class FeedPresenter @Inject constructor(
     }
 
     private fun checkNewPostsButtonState(postRequest: PostsRequest) {
-        isNewPostsPresentUseCase.setRequest(postRequest)
+        isNewPostsPresentUseCase.request = postRequest
         // New-story availability is checked only after an initial load; errors leave the button
         // unchanged.
         uiScope.launch {
@@ -181,7 +181,7 @@ class FeedPresenter @Inject constructor(
             return
         }
         loadingState = LOADING_MORE
-        getFeedUseCase.setPostsRequest(createPostsRequest(category, offsetPostId))
+        getFeedUseCase.postsRequest = createPostsRequest(category, offsetPostId)
         uiScope.launch {
             when (val postsEither = getFeedUseCase.execute()) {
                 is Either.Error -> onLoadPostsError(postsEither.error)
@@ -196,7 +196,7 @@ class FeedPresenter @Inject constructor(
         newStories.clear()
         // A refresh restarts paging from the first page.
         offsetPostId = 0
-        refreshFeedUseCase.setRequest(createPostsRequest(category, offsetPostId))
+        refreshFeedUseCase.request = createPostsRequest(category, offsetPostId)
         uiScope.launch {
             when (val postsEither = refreshFeedUseCase.execute()) {
                 is Either.Error -> onLoadPostsError(postsEither.error)
@@ -210,7 +210,7 @@ class FeedPresenter @Inject constructor(
         // Reloads from offset 0 and replaces the whole list. This throws if loadPosts has never
         // set category.
         val request: PostsRequest = createPostsRequest(category, 0)
-        getFeedUseCase.setPostsRequest(request)
+        getFeedUseCase.postsRequest = request
         view?.showNewStoriesBtn(false)
 
         uiScope.launch {

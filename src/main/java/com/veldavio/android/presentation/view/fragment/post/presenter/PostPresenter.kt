@@ -82,14 +82,14 @@ class PostPresenter @Inject constructor(
 
     fun loadPixel(postId: Int) {
         uiScope.launch {
-            pixelUseCase.setPostId(postId)
+            pixelUseCase.postId = postId
             pixelUseCase.execute()
         }
     }
 
     fun loadPostDetail(postId: Int) {
         val request = SinglePostRequest(postId, paramsBuilder.buildSinglePostParams())
-        postDetailsUseCase.setRequest(request)
+        postDetailsUseCase.request = request
         uiScope.launch {
             when (val responce = postDetailsUseCase.execute()) {
                 is Either.Value -> {
@@ -134,7 +134,7 @@ class PostPresenter @Inject constructor(
     }
 
     fun loadNextPost(postId: Int, categoryId: Int) {
-        getNextUseCase.setPostsRequest(PostsRequest(postId, 10, null, categoryId))
+        getNextUseCase.postsRequest = PostsRequest(postId, 10, null, categoryId)
         uiScope.launch {
             when (val result = getNextUseCase.execute()) {
                 is Either.Value -> {
@@ -157,7 +157,7 @@ class PostPresenter @Inject constructor(
 
 
     fun loadRecommendedPosts(postId: Int, categoryId: Int) {
-        getRecommendedUseCase.setRequest(RecommendedRequest(postId, RECOMMENDED_POSTS_LIMIT, categoryId))
+        getRecommendedUseCase.request = RecommendedRequest(postId, RECOMMENDED_POSTS_LIMIT, categoryId)
         uiScope.launch {
             when (val result = getRecommendedUseCase.execute()) {
                 is Either.Value -> {
@@ -174,7 +174,7 @@ class PostPresenter @Inject constructor(
     }
 
     fun sendPostReaction(postId: Int, reactionKey: String){
-        reactionUseCase.setReactionRequest(ReactionRequest(postId, reactionKey))
+        reactionUseCase.reactionRequest = ReactionRequest(postId, reactionKey)
         uiScope.launch {
             // The reaction result is ignored.
             reactionUseCase.execute()
@@ -184,8 +184,8 @@ class PostPresenter @Inject constructor(
     fun setBookmark(post: Post) {
         // Both use cases get the id up front because the branch is chosen inside the coroutine: a
         // bookmarked post is removed, any other is added.
-        removeBookmarkUseCase.setPostId(post.id)
-        addBookmarkUseCase.setPostId(post.id)
+        removeBookmarkUseCase.postId = post.id
+        addBookmarkUseCase.postId = post.id
         uiScope.launch {
             when (val result = if (post.bookmarked)  removeBookmarkUseCase.execute() else addBookmarkUseCase.execute() ) {
                 is Either.Value -> {
@@ -245,11 +245,11 @@ class PostPresenter @Inject constructor(
                 .mediaViewId(R.id.mediaView).build()
 
 
-        getNativeAdUseCase.setNativeAdRequest(NativeAdRequest(viewBinder,
+        getNativeAdUseCase.nativeAdRequest = NativeAdRequest(viewBinder,
                 googleMediaViewBinder,
                 fbViewBinder,
                 "YOUR_RECOMMENDED_NATIVE_AD_UNIT_ID",
-                "recommended"))
+                "recommended")
         uiScope.launch {
             view?.showRecommendedAd(UnderrecommendedNativeAdElement(getNativeAdUseCase.execute()))
         }

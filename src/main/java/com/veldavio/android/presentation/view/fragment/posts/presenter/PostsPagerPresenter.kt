@@ -45,7 +45,7 @@ class PostsPagerPresenter @Inject constructor(private val getNextPostListUseCase
         val request = PostsRequest(postId, LIMIT, null, categoryId)
         // The request is stored on the use case before launch, because execute() reads it inside
         // the coroutine.
-        getNextPostListUseCase.setPostsRequest(request)
+        getNextPostListUseCase.postsRequest = request
         uiScope.launch {
                 val result = getNextPostListUseCase.execute()
                 if(result is Either.Value){
@@ -75,7 +75,7 @@ class PostsPagerPresenter @Inject constructor(private val getNextPostListUseCase
     fun loadPost(postId: Int, categoryId: Int){
         val request = SinglePostRequest(postId, paramsBuilder.buildSinglePostParams())
         // The request is set on the use case before the coroutine calls execute().
-        postDetailsUseCase.setRequest(request)
+        postDetailsUseCase.request = request
         uiScope.launch {
             val result = postDetailsUseCase.execute()
             if(result is Either.Value){

@@ -35,7 +35,7 @@ class ConfirmCodePresenter @Inject constructor(private val confirmationUseCase: 
 
         // The request is stored on the use case before execute() reads it, so a repeated click
         // replaces the previous request.
-        confirmationUseCase.setVerifySmsCodeRequest(NurVerifySmsCodeRequest(phone, smsCode))
+        confirmationUseCase.verifySmsCodeRequest = NurVerifySmsCodeRequest(phone, smsCode)
         uiScope.launch {
             when (val result = confirmationUseCase.execute()) {
                 is Either.Value -> {
