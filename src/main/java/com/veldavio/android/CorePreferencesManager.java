@@ -688,6 +688,14 @@ public class CorePreferencesManager {
                 .putLong("first_app_launch_date", calendarInMillis).apply();
     }
 
+    /**
+     * 0 until setDateFirstAppLaunch has stored the date.
+     */
+    public long getFirstAppLaunchDate(Context context) {
+        if (context == null) return 0;
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong("first_app_launch_date", 0);
+    }
+
     public boolean isRetentionOnSecondDay(Context context) {
         if (context == null) return false;
         long firstLaunchDay = PreferenceManager.getDefaultSharedPreferences(context).getLong(

@@ -59,6 +59,6 @@ public abstract class AbstractElement implements LifeCycleListener {
 
     public abstract void handleOnUIThread(Activity activity, ViewGroup container);
 
-    public enum ElementType {TEXT, IMAGE, IMAGE_COLLECTION, DIV_COLLECTION, IFRAME, TWITTER, QUOTE, ADS, INSTAGRAM, TABLE, MARKUP_LIST, READ_NEXT}
+    public enum ElementType {TEXT, IMAGE, IMAGE_COLLECTION, DIV_COLLECTION, IFRAME, TWITTER, QUOTE, ADS, INSTAGRAM, TABLE, MARKUP_LIST, READ_NEXT, PLAYBUZZ}
 
 }

@@ -43,12 +43,21 @@ public class Analytics {
     }
 
     public void sendAnalyticsEvent(String screen, String category, String action, String pLabel) {
+        sendAnalyticsEvent(screen, category, action, pLabel, null);
+    }
+
+    /**
+     * params are extra values of the event (the older screens send them through AppHelper); they
+     * reach Firebase with it.
+     */
+    public void sendAnalyticsEvent(String screen, String category, String action, String pLabel,
+            Map<String, String> params) {
         // The prefix is added once here, so every destination receives the same prefixed action
         // name.
         action = getBuildVersion() + action;
         sendFlurryAnalyticsEvent(screen, category, action, pLabel);
         sendFacebookAnalyticsEvent(screen, category, action, pLabel);
-        sendFirebaseUserAction(screen, category, action, pLabel, null);
+        sendFirebaseUserAction(screen, category, action, pLabel, params);
         sendAppsflayerAnalyticsEvent(screen, category, action, pLabel);
         sendLogAnalytics(screen, category, action, pLabel);
     }
