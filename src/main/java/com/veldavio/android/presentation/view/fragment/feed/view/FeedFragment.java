@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.veldavio.android.R;
 import com.veldavio.android.data.entity.Category;
 import com.veldavio.android.data.entity.Post;
+import com.veldavio.android.data.entity.RateAppStatus;
 import com.veldavio.android.data.preference.CorePreferences;
 import com.veldavio.android.data.preference.Preferences;
 import com.veldavio.android.presentation.additional.InviteFriendsHelper;
@@ -49,14 +50,6 @@ import javax.inject.Inject;
  * invite cards.
  */
 public class FeedFragment extends BaseFragment implements FeedView, PostClickListener, NativeDialogsListener {
-
-    /**
-     * Rating answers, stored as bit flags in the rate status preferences.
-     */
-    private static final int RATE_VOTED = 1;
-    private static final int RATE_DISLIKED = 1 << 1;
-    private static final int RATE_LIKED = 1 << 2;
-    private static final int RATE_LATER = 1 << 3;
 
     /**
      * The next page is asked for when the last visible row is this close to the end.
@@ -245,11 +238,11 @@ public class FeedFragment extends BaseFragment implements FeedView, PostClickLis
                 if (type == FeedItemType.UPDATE_FEEDBACK) {
                     preferences.setTimeUpdateLiked(System.currentTimeMillis());
                 }
-                setRateStatus(RATE_LIKED);
+                setRateStatus(RateAppStatus.LIKED);
                 replaceNativeDialog(FeedItemType.FEEDBACK_POSITIVE);
                 break;
             case FEEDBACK_POSITIVE:
-                setRateStatus(getRateStatus() | RATE_VOTED);
+                setRateStatus(getRateStatus() | RateAppStatus.VOTED);
                 adapter.removeNativeDialog();
                 Utils.openAppInPlayMarket(getActivity());
                 break;
@@ -270,12 +263,12 @@ public class FeedFragment extends BaseFragment implements FeedView, PostClickLis
         switch (type) {
             case FEEDBACK:
             case UPDATE_FEEDBACK:
-                setRateStatus(RATE_DISLIKED);
+                setRateStatus(RateAppStatus.DISLIKED);
                 replaceNativeDialog(FeedItemType.FEEDBACK_NEGATIVE);
                 break;
             case FEEDBACK_POSITIVE:
                 // Liked but declined to rate: not asked to rate again.
-                setRateStatus(getRateStatus() | RATE_VOTED);
+                setRateStatus(getRateStatus() | RateAppStatus.VOTED);
                 adapter.removeNativeDialog();
                 break;
         }
@@ -290,7 +283,7 @@ public class FeedFragment extends BaseFragment implements FeedView, PostClickLis
             preferences.setInvitedToFriendsNativeDialog(2);
             preferences.setInviteLaterClickTime(System.currentTimeMillis());
         } else {
-            setRateStatus(getRateStatus() | RATE_LATER);
+            setRateStatus(getRateStatus() | RateAppStatus.LATER);
             preferences.setFeedbackLaterClickTime(System.currentTimeMillis());
         }
         adapter.removeNativeDialog();
@@ -302,7 +295,7 @@ public class FeedFragment extends BaseFragment implements FeedView, PostClickLis
             showMessage(getString(R.string.empty_message));
             return;
         }
-        setRateStatus(RATE_DISLIKED | RATE_VOTED);
+        setRateStatus(RateAppStatus.DISLIKED | RateAppStatus.VOTED);
         adapter.removeNativeDialog();
         hideKeyboard();
         startActivity(Intent.createChooser(Utils.getFeedbackIntent(getActivity(), text),
