@@ -23,7 +23,7 @@ import com.veldavio.android.db.GetCategory;
 import com.veldavio.android.db.NewsContract;
 import com.veldavio.android.models.db.Category;
 import com.veldavio.android.ui.helper.ItemTouchHelperAdapter;
-import com.veldavio.android.ui.helper.ItemTouchHelperViewHolder;
+import com.veldavio.android.presentation.additional.listener.ItemTouchHelperViewHolder;
 import com.veldavio.android.ui.helper.OnStartDragListener;
 
 import java.util.Collections;

@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 import com.veldavio.android.R;
 import com.veldavio.android.parser.AbstractElement;
 import com.veldavio.android.presentation.custom.LifeCycleListener;
+import com.veldavio.android.presentation.custom.VideoEnabledWebChromeClient;
+import com.veldavio.android.presentation.custom.VideoEnabledWebView;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;

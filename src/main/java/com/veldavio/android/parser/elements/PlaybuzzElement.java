@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.veldavio.android.parser.AbstractElement;
-import com.veldavio.android.ui.widgets.PlaybuzzWebView;
+import com.veldavio.android.presentation.custom.PlaybuzzWebView;
 
 import java.util.UUID;
 

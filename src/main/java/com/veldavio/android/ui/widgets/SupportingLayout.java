@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.veldavio.android.R;
+import com.veldavio.android.presentation.custom.ErrorView;
 
 import org.jetbrains.annotations.NotNull;
 
