@@ -10,16 +10,15 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Single shared instance. Both ad kinds come straight from the REST store, and a null result
- * passes through unchanged.
+ * Single shared instance. Both ad kinds come straight from the REST store.
  */
 @Singleton
 class AdDataRepository @Inject constructor(private val adRestStore:AdRestStore) : AdRepository {
-    override suspend fun getNativeAd(adRequest: NativeAdRequest): NativeAd? {
+    override suspend fun getNativeAd(adRequest: NativeAdRequest): NativeAd {
         return adRestStore.getNativeAd(adRequest)
     }
 
-    override suspend fun getBannerAd(id: String): MoPubView? {
+    override suspend fun getBannerAd(id: String): MoPubView {
         return adRestStore.getBannerAd(id)
     }
 

@@ -26,7 +26,7 @@ class AdRestStore @Inject constructor(
     /**
      * Suspends until onNativeLoad resumes it with the loaded ad.
      */
-    override suspend fun getNativeAd(adRequest: NativeAdRequest) = suspendCancellableCoroutine<NativeAd?> { continuation ->
+    override suspend fun getNativeAd(adRequest: NativeAdRequest) = suspendCancellableCoroutine<NativeAd> { continuation ->
 
         val mp = MoPubNative(context, adRequest.id, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
@@ -66,7 +66,7 @@ class AdRestStore @Inject constructor(
         mp.makeRequest()
     }
 
-    override suspend fun getBannerAd(id: String): MoPubView? {
+    override suspend fun getBannerAd(id: String): MoPubView {
         val bannerView = MoPubView(context)
         // With autorefresh off the view loads once, so onBannerLoaded resumes the continuation a
         // single time.
