@@ -44,6 +44,7 @@ class ProfilePresenter @Inject constructor(
                         preferences.phoneNumber = response.value.user.lowercaseUsername
                         getView()?.setUserData(response.value.user.username, response.value.user.lowercaseUsername)
                     }
+                    else -> {}
                 }
             }
         }

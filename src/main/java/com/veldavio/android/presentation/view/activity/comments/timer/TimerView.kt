@@ -138,7 +138,7 @@ class TimerView @JvmOverloads constructor(
         // The timestamp is saved before the call so initTimer can resume the countdown after the
         // view is recreated.
         preferences.setSmsRequestTimestamp(System.currentTimeMillis())
-        getSmsCodeUseCase.setGetSmsCodeRequest(NurGetSmsCodeRequest(formattedPhone))
+        getSmsCodeUseCase.getSmsCodeRequest = NurGetSmsCodeRequest(formattedPhone)
         uiScope.launch {
             val either = getSmsCodeUseCase.execute()
             if (either is Either.Error) {

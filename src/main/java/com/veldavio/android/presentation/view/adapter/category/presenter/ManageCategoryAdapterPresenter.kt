@@ -40,6 +40,7 @@ class ManageCategoryAdapterPresenter @Inject constructor(
             // Only Either.Value reaches the view; any other result leaves the row unchanged.
             when (val result = selectCategoryUseCase.execute()) {
                 is Either.Value -> view?.updateCategory(result.value)
+                else -> {}
             }
         }
     }

@@ -62,6 +62,7 @@ class BookmarkPresenter @Inject constructor(
                     view?.removeProgressBar()
                     view?.onLoadedBookmarks()
                 }
+                else -> {}
             }
         }
     }

@@ -129,6 +129,7 @@ class PostPresenter @Inject constructor(
                     // other types are ignored.
                     downloadTwitterItem(element as TwitterElement)
                 }
+                else -> {}
             }
         }
     }
