@@ -34,7 +34,8 @@ public class MeasureLinearLayoutManager extends LinearLayoutManager {
             View view = recycler.getViewForPosition(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), params.width);
-            int childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    getPaddingTop() + getPaddingBottom(), params.height);
             view.measure(childWidthSpec, childHeightSpec);
             width = Math.max(width, view.getMeasuredWidth() + params.leftMargin + params.rightMargin);
             height += view.getMeasuredHeight() + params.topMargin + params.bottomMargin;
