@@ -3,6 +3,8 @@ package com.veldavio.android.parser;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.veldavio.android.presentation.custom.LifeCycleListener;
+
 /**
  * Base for parsed content blocks. Lifecycle callbacks default to no-ops, but concrete subclasses
  * must still implement userVisibilityHint.
@@ -41,8 +43,8 @@ public abstract class AbstractElement implements LifeCycleListener {
     }
 
     @Override
-    public void onBackPressed() {
-
+    public boolean onBackPressed() {
+        return false;
     }
 
     public String getTag() {
@@ -59,6 +61,6 @@ public abstract class AbstractElement implements LifeCycleListener {
 
     public abstract void handleOnUIThread(Activity activity, ViewGroup container);
 
-    public enum ElementType {TEXT, IMAGE, IMAGE_COLLECTION, DIV_COLLECTION, IFRAME, TWITTER, QUOTE, ADS, INSTAGRAM, TABLE, MARKUP_LIST, READ_NEXT}
+    public enum ElementType {TEXT, IMAGE, IMAGE_COLLECTION, DIV_COLLECTION, IFRAME, TWITTER, QUOTE, ADS, INSTAGRAM, TABLE, MARKUP_LIST, READ_NEXT, PLAYBUZZ}
 
 }
