@@ -448,7 +448,7 @@ public class NewsServer {
     // ---------------------------------------------------------------- comments API: accounts
 
     private Reply login(Map<String, Object> in) {
-        User user = users.get(phone(str(in, "phone", "phoneNumber", "username", "lowercaseUsername")));
+        User user = users.get(phone(str(in, "phone")));
         if (user == null || !user.password.equals(str(in, "password"))) return error(401, "not authorized");
         if (!user.verified) return error(401, "User does not have a verified phone number");
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -462,7 +462,7 @@ public class NewsServer {
     }
 
     private Reply register(Map<String, Object> in) {
-        String name = str(in, "username", "name", "displayName"), phone = phone(str(in, "phone", "phoneNumber")), password = str(in, "password");
+        String name = str(in, "username"), phone = phone(str(in, "phone")), password = str(in, "password");
         if (name == null || phone.isEmpty() || password == null) return error(400, "Name, phone and password are required");
         if (users.containsKey(phone)) return error(409, "Phone number already in use");
         for (User u : users.values()) if (u.name.equalsIgnoreCase(name)) return error(409, "Username already in use");
@@ -475,16 +475,16 @@ public class NewsServer {
     }
 
     private Reply sendCode(Map<String, Object> in) {
-        User user = users.get(phone(str(in, "phone", "phoneNumber", "username")));
+        User user = users.get(phone(str(in, "phone")));
         if (user == null) return error(404, "User not found");
         issueCode(user);
         return new Reply(204, "text/plain", new byte[0]);
     }
 
     private Reply checkCode(Map<String, Object> in) {
-        User user = users.get(phone(str(in, "phone", "phoneNumber", "username")));
+        User user = users.get(phone(str(in, "phone")));
         SmsCode code = user == null ? null : codes.get(user.phone);
-        if (code == null || !code.code.equals(str(in, "code", "smsCode", "verifyCode"))) return error(400, "Code not Found");
+        if (code == null || !code.code.equals(str(in, "code"))) return error(400, "Code not Found");
         if (code.expires < System.currentTimeMillis()) return error(400, "Code Expired");
         codes.remove(user.phone);
         user.verified = true;
@@ -495,14 +495,14 @@ public class NewsServer {
     }
 
     private Reply resetRequest(Map<String, Object> in) {
-        User user = users.get(phone(str(in, "phone", "phoneNumber", "username")));
+        User user = users.get(phone(str(in, "phone")));
         if (user == null) return error(404, "User not found");
         issueCode(user);
         return json(200, userJson(user));
     }
 
     private Reply resetPassword(Map<String, Object> in) {
-        User user = users.get(phone(str(in, "phone", "phoneNumber", "username")));
+        User user = users.get(phone(str(in, "phone")));
         String password = str(in, "password");
         if (user == null) return error(404, "User not found");
         if (!user.resetAllowed) return error(403, "Code not verified");

@@ -77,6 +77,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Back from the fragment's own toolbar goes through the host's back handling.
+     */
+    public void onBackPressed() {
+        getActivity().onBackPressed();
+    }
+
     public void showMessage(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }

@@ -18,11 +18,11 @@ class CommentsMapper {
         nodes?.forEach { node ->
             commentsList.add(
                 DisplayingComment(
-                    id = node.id,
-                    nickName = node.user.userName,
-                    createdAt = node.createdAt,
-                    commentText = node.body,
-                    nestingLevel = nestingLevel
+                    node.id,
+                    node.user.userName,
+                    node.createdAt,
+                    node.body,
+                    nestingLevel
                 )
             )
 
@@ -45,9 +45,9 @@ class CommentsMapper {
             if (node.replies != null && node.replies.hasNextPage) {
                 commentsList.add(
                     LoadMoreComment(
-                        commentId = node.id,
-                        nextPage = node.replies.endCursor,
-                        nestingLevel = nestingLevel + 1
+                        node.id,
+                        node.replies.endCursor,
+                        nestingLevel + 1
                     )
                 )
             }

@@ -60,12 +60,12 @@ class AuthorizationPresenter @Inject constructor(
     private fun onAuthorizationSuccess(authorizationResponse: NurCommentsAuthorizationResponse) {
         view?.showProgress(false)
         with(preferences) {
-            registrationFinished = true
+            isRegistrationFinished = true
             userName = authorizationResponse.user.username
             // The phone preference comes from the response's lowercaseUsername, not from the typed
             // number.
             phoneNumber = authorizationResponse.user.lowercaseUsername
-            commentsToken = authorizationResponse.token
+            setCommentsToken(authorizationResponse.token)
         }
         analytics.sendAnalyticsEvent(
             "login",

@@ -67,7 +67,7 @@ class ConfirmationPresenter @Inject constructor(
         // Only the user name and token are stored here.
         with(preferences) {
             userName = authorizationResponse.user.username
-            commentsToken = authorizationResponse.token
+            setCommentsToken(authorizationResponse.token)
         }
 
         analytics.sendAnalyticsEvent(

@@ -46,7 +46,7 @@ class RegistrationPresenter @Inject constructor
             getView()?.apply {
                 showProgress(true)
             }
-            registrationUseCase.setRegistrationRequest(NurCommentsRegistrationRequest(name,
+            registrationUseCase.registrationRequest = (NurCommentsRegistrationRequest(name,
                 "77$phoneNumber",
                 passwrd))
             uiScope.launch {

@@ -64,7 +64,7 @@ constructor(
         // The asset id is looked up once and cached; later calls skip the lookup and page with the
         // stored id.
         if (assetId.isEmpty()) {
-            nurGetAssetIdUseCase.setPublicUrl(publicUrl)
+            nurGetAssetIdUseCase.publicUrl = publicUrl
             uiScope.launch {
                 when (val result = nurGetAssetIdUseCase.execute()) {
                     is Either.Error -> {
@@ -100,7 +100,7 @@ constructor(
             commentsLoaded = false
             // Pages hold 30 comments, the same size load uses.
             val request = NurCommentsRequest(30, postId!!, cursor, assetId)
-            getCommentsUseCase.setCommentsRequest(request)
+            getCommentsUseCase.commentsRequest = request
             uiScope.launch {
                 when (val result = getCommentsUseCase.execute()) {
                     is Either.Value -> {
@@ -136,7 +136,7 @@ constructor(
             isRequestInProcess = true
             getView()!!.setIsShowProgressBar(true)
             val request = NurCommentsRequest(30, postId, cursor, assetId)
-            getCommentsUseCase.setCommentsRequest(request)
+            getCommentsUseCase.commentsRequest = request
             uiScope.launch {
                 when (val result = getCommentsUseCase.execute()) {
                     is Either.Value -> {
@@ -182,7 +182,7 @@ constructor(
                 return
             }
 
-            sendCommentUseCase.setSendNurCommentRequest(
+            sendCommentUseCase.sendNurCommentRequest = (
                 SendNurCommentRequest(
                     postId!!,
                     content,
@@ -245,7 +245,7 @@ constructor(
                 assetId,
                 nestingLevel
             ).apply { parentCommentId = parentId }
-            sendCommentUseCase.setSendNurCommentRequest(sendNurCommentRequest)
+            sendCommentUseCase.sendNurCommentRequest = sendNurCommentRequest
             uiScope.launch {
                 when (val result = sendCommentUseCase.execute()) {
                     is Either.Value -> {
@@ -266,7 +266,7 @@ constructor(
             parentId,
             nestingLevel
         )
-        nurGetMoreRepliesUseCase.setRepliesRequest(sendNurLoadMoreRepliesRequest)
+        nurGetMoreRepliesUseCase.repliesRequest = sendNurLoadMoreRepliesRequest
         uiScope.launch {
             when (val result = nurGetMoreRepliesUseCase.execute()) {
                 is Either.Error -> {

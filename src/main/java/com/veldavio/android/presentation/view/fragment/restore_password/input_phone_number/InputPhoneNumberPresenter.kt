@@ -39,7 +39,7 @@ class InputPhoneNumberPresenter @Inject constructor(private val getUserUseCase: 
         }
         // Unlike the confirm step, "77" is always prepended here, because validation has already
         // guaranteed a bare nine-digit number.
-        getUserUseCase.setGetUserRequest(NurGetUserRequest("77$phoneNumber"))
+        getUserUseCase.getUserRequest = NurGetUserRequest("77$phoneNumber")
         uiScope.launch {
             when (val result = getUserUseCase.execute()) {
                 is Either.Value -> {

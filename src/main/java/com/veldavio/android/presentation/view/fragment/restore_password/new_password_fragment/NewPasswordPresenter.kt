@@ -33,7 +33,7 @@ class NewPasswordPresenter @Inject constructor(
         getView()?.showProgressBar(true)
         // The use case holds the request as state, so it has to be set before execute() runs in
         // the coroutine.
-        changePasswordUseCase.setChangePasswordRequest(
+        changePasswordUseCase.changePasswordRequest = (
             NurChangePasswordRequest(phoneNumber, password)
         )
         uiScope.launch {
