@@ -35,7 +35,7 @@ public class TableViewHolder extends RecyclerView.ViewHolder {
     public void bind(AbstractElement element) {
         TableElement tableElement = (TableElement) element;
         tvTableTitle.setText(tableElement.getTableName());
-        Row[][] tableRowsArr = tableElement.getTableRows();
+        Iterable<Row[]> tableRowsArr = tableElement.getTableRows();
         // Null rows are skipped entirely. Null cells still produce an empty cell, so the columns
         // stay aligned.
         for (Row[] rows : tableRowsArr) {

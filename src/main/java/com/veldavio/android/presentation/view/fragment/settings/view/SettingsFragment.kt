@@ -134,6 +134,7 @@ class SettingsFragment : BaseFragment() {
                 // on screen.
                 when (val eitherSize = clearCacheUseCase.execute()) {
                     is Either.Value -> updateCacheSize(eitherSize.value)
+                    else -> {}
                 }
             }
 
@@ -157,6 +158,7 @@ class SettingsFragment : BaseFragment() {
         uiScope.launch {
             when (val eitherSize = cacheSizeUseCase.execute()) {
                 is Either.Value -> updateCacheSize(eitherSize.value)
+                else -> {}
             }
         }
 
