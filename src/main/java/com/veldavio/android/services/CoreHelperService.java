@@ -154,7 +154,7 @@ public class CoreHelperService extends IntentService {
     /**
      * The flag travels as the UPDATE_LANGUAGE extra.
      */
-    private void handleRegId(boolean regster) {
+    private void handleRegId(boolean regster) throws IOException {
         Intent intent = new Intent(this, RegistrationIntentService.class);
 
         intent.putExtra("UPDATE_LANGUAGE", regster);
