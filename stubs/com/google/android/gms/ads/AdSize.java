@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads). The served 8.4.0 needs the play-services-basement
+// of its own release and can't run beside the 16.0.1 the rest of the program needs; ads are not rebuilt here:
+// every load answers "no fill" through the listener, so the code's fallbacks run.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
