@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.veldavio.android.db.NewsContract;
 import com.veldavio.android.db.NewsContract.CategoryEntry;
 import com.veldavio.android.db.NewsContract.PostEntry;
 import com.veldavio.android.db.NewsContract.PostsCategoriesEntry;
@@ -69,5 +70,21 @@ public class ProductOpenHelperTest {
         assertEquals(1001L, posts.getLong(0));
         assertEquals("Title", posts.getString(1));
         posts.close();
+    }
+
+    @Test
+    public void providerStoresAndQueriesCategoriesOnAFreshInstall() {
+        ContentValues news = new ContentValues();
+        news.put(CategoryEntry._ID, 7L);
+        news.put(CategoryEntry.COLUMN_NAME, "News");
+        news.put(CategoryEntry.COLUMN_ACTIVE, "1");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(NewsContract.NEWS_CATEGORIES_URI, news);
+
+        Cursor active = RuntimeEnvironment.getApplication().getContentResolver().query(NewsContract.NEWS_CATEGORIES_URI,
+                new String[]{CategoryEntry.COLUMN_NAME}, "ACTIVE=?", new String[]{"1"}, null);
+        assertEquals(1, active.getCount());
+        active.moveToFirst();
+        assertEquals("News", active.getString(0));
+        active.close();
     }
 }
