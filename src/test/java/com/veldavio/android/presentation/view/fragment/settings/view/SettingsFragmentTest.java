@@ -1,0 +1,65 @@
+package com.veldavio.android.presentation.view.fragment.settings.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.veldavio.android.R;
+import com.veldavio.android.presentation.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SettingsFragment openSettings(MainActivity main) {
+        NavigationView navigation = main.findViewById(R.id.nvNavigationView);
+        main.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingsFragment) return (SettingsFragment) fragment;
+        }
+        throw new AssertionError("settings not shown");
+    }
+
+    @Test
+    public void clearingCacheEmptiesIt() throws IOException, InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File cached = new File(main.getCacheDir(), "images/picture.bin");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1_048_576]);
+        }
+        SettingsFragment settings = openSettings(main);
+        TextView cacheSize = settings.getView().findViewById(R.id.tvCacheSizeDesc);
+        await(() -> cacheSize.getText().toString().startsWith("1"));
+        assertEquals(String.format(main.getString(R.string.cash_preference_mb_size), "1.00"), cacheSize.getText().toString());
+
+        assertTrue(settings.getView().findViewById(R.id.llContainerCacheSize).performClick());
+        await(() -> cacheSize.getText().toString().startsWith("0"));
+        assertFalse(cached.exists());
+        assertEquals(String.format(main.getString(R.string.cash_preference_mb_size), "0.00"), cacheSize.getText().toString());
+    }
+}
