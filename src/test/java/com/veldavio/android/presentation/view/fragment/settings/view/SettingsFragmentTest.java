@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldavio.android.R;
+import com.veldavio.android.data.preference.Preferences;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,5 +65,24 @@ public class SettingsFragmentTest {
         await(() -> cacheSize.getText().toString().startsWith("0"));
         assertFalse(cached.exists());
         assertEquals(String.format(main.getString(R.string.cash_preference_mb_size), "0.00"), cacheSize.getText().toString());
+    }
+
+    @Test
+    public void choosingTextSizeChangesPostScale() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Preferences preferences = new Preferences(main);
+        float before = preferences.getTextSizeProperty().getScale();
+        SettingsFragment settings = openSettings(main);
+        assertTrue(settings.getView().findViewById(R.id.llContainerTextSize).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView sizes = dialog.getListView();
+        int largest = sizes.getAdapter().getCount() - 1;
+        sizes.performItemClick(sizes.getAdapter().getView(largest, null, sizes), largest, largest);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(main.getResources().getTextArray(R.array.textSizeNames)[largest].toString(),
+                ((TextView) settings.getView().findViewById(R.id.tvTextSizeDesc)).getText().toString());
+        assertTrue(preferences.getTextSizeProperty().getScale() > before);
     }
 }
