@@ -2,6 +2,7 @@ package com.veldavio.android.presentation.view.fragment.settings.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,5 +86,21 @@ public class SettingsFragmentTest {
         assertEquals(main.getResources().getTextArray(R.array.textSizeNames)[largest].toString(),
                 ((TextView) settings.getView().findViewById(R.id.tvTextSizeDesc)).getText().toString());
         assertTrue(preferences.getTextSizeProperty().getScale() > before);
+    }
+
+    @Test
+    public void noImagesSwitchStopsImagesAndFollowsInDrawer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Preferences preferences = new Preferences(main);
+        assertTrue(preferences.shouldLoadImages());
+        SettingsFragment settings = openSettings(main);
+        SwitchCompat settingsSwitch = settings.getView().findViewById(R.id.scNoImagesMode);
+        SwitchCompat drawerSwitch = main.findViewById(R.id.nvNavigationView).findViewById(R.id.scNoImagesMode);
+        assertNotSame(settingsSwitch, drawerSwitch);
+        assertFalse(settingsSwitch.isChecked());
+        settingsSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(preferences.shouldLoadImages());
+        assertTrue(drawerSwitch.isChecked());
     }
 }
