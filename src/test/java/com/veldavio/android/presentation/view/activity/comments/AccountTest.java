@@ -23,6 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.veldavio.android.presentation.view.activity.comments.confirmation.ConfirmationActivity;
+import com.veldavio.android.presentation.view.activity.comments.congratulation.CongratulationActivity;
+import com.veldavio.android.presentation.view.activity.comments.profile.ProfileActivity;
+import com.veldavio.android.presentation.view.activity.comments.registration.RegistrationActivity;
+
 import java.util.function.BooleanSupplier;
 
 import server.NewsServer;
@@ -94,5 +104,68 @@ public class AccountTest {
         assertTrue(a.isFinishing());
         assertEquals(42, shadowOf(a).getResultCode());
         assertEquals("Aigerim", preferences().getUserName());
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void profileShowsUserAndSignsOut() {
+        AuthorizationActivity a = signIn("011234567", "qwerty1");
+        await(a::isFinishing);
+        ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("Aigerim", ((TextView) p.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("77011234567", ((TextView) p.findViewById(R.id.tvPhoneNumber)).getText().toString());
+        p.findViewById(R.id.btLogout).performClick();
+        assertTrue(p.isFinishing());
+        assertEquals("", preferences().getCommentsUserToken());
+        assertEquals("", preferences().getUserName());
+    }
+
+    private ConfirmationActivity register(String name, String phone, String password) {
+        RegistrationActivity r = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        type(r, R.id.etName, name);
+        type(r, R.id.etPhoneNumber, phone);
+        type(r, R.id.etPassword, password);
+        ((CheckBox) r.findViewById(R.id.cbApply)).setChecked(true);
+        r.findViewById(R.id.btRegister).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(r).getNextStartedActivity()) != null);
+        assertEquals(ConfirmationActivity.class.getName(), next[0].getComponent().getClassName());
+        ConfirmationActivity c = Robolectric.buildActivity(ConfirmationActivity.class, next[0]).setup().get();
+        await(() -> server.lastSmsCode(phone) != null);
+        return c;
+    }
+
+    @Test
+    public void registrationWithSmsCodeSignsIn() {
+        ConfirmationActivity c = register("Aliya", "051112233", "pass123");
+        type(c, R.id.etSmsCode, server.lastSmsCode("051112233"));
+        c.findViewById(R.id.btOk).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(c).getNextStartedActivity()) != null);
+        assertEquals(CongratulationActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Aliya", preferences().getUserName());
+        assertTrue(!preferences().getCommentsUserToken().isEmpty());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsError() {
+        ConfirmationActivity c = register("Aliya", "051112233", "pass123");
+        String wrong = "0000".equals(server.lastSmsCode("051112233")) ? "1111" : "0000";
+        type(c, R.id.etSmsCode, wrong);
+        c.findViewById(R.id.btOk).performClick();
+        String expected = c.getString(R.string.error_code_not_found);
+        View root = c.getWindow().getDecorView();
+        await(() -> shows(root, expected));
+        assertTrue(shows(root, expected));
+        assertEquals("", preferences().getCommentsUserToken());
     }
 }
