@@ -28,6 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.veldavio.android.presentation.view.activity.comments.change_password.ChangePasswordActivity;
+import com.veldavio.android.presentation.view.activity.comments.change_password.ChangePasswordPresenter;
 import com.veldavio.android.presentation.view.activity.comments.confirmation.ConfirmationActivity;
 import com.veldavio.android.presentation.view.activity.comments.congratulation.CongratulationActivity;
 import com.veldavio.android.presentation.view.activity.comments.profile.ProfileActivity;
@@ -106,6 +108,10 @@ public class AccountTest {
         assertEquals("Aigerim", preferences().getUserName());
     }
 
+    private boolean sent(String path) {
+        return server.requests().stream().anyMatch(r -> r.contains(path));
+    }
+
     static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) {
@@ -140,7 +146,7 @@ public class AccountTest {
         await(() -> (next[0] = shadowOf(r).getNextStartedActivity()) != null);
         assertEquals(ConfirmationActivity.class.getName(), next[0].getComponent().getClassName());
         ConfirmationActivity c = Robolectric.buildActivity(ConfirmationActivity.class, next[0]).setup().get();
-        await(() -> server.lastSmsCode(phone) != null);
+        await(() -> sent("send-verify"));
         return c;
     }
 
@@ -167,5 +173,29 @@ public class AccountTest {
         await(() -> shows(root, expected));
         assertTrue(shows(root, expected));
         assertEquals("", preferences().getCommentsUserToken());
+    }
+
+    @Test
+    public void restorePasswordThenSignInWithIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
+                .putExtra("mode", ChangePasswordPresenter.Mode.RESTORE.ordinal());
+        ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
+        type(c, R.id.etPhoneNumber_FIP, "027654321");
+        c.findViewById(R.id.btAction_FIP).performClick();
+        // The reset request sends a code and the code screen's timer sends a fresh one.
+        await(() -> c.findViewById(R.id.etSmsCode_FCC) != null && sent("send-verify"));
+        type(c, R.id.etSmsCode_FCC, server.lastSmsCode("027654321"));
+        c.findViewById(R.id.btOk_FCC).performClick();
+        await(() -> c.findViewById(R.id.etPassword_FNP) != null);
+        type(c, R.id.etPassword_FNP, "newpass9");
+        type(c, R.id.etRepeatPassword_FNP, "newpass9");
+        c.findViewById(R.id.btAction_FNP).performClick();
+        await(() -> c.findViewById(R.id.btOk_FC) != null);
+        assertTrue(c.findViewById(R.id.btOk_FC) != null);
+
+        AuthorizationActivity a = signIn("027654321", "newpass9");
+        await(a::isFinishing);
+        assertEquals(42, shadowOf(a).getResultCode());
+        assertEquals("Daniyar", preferences().getUserName());
     }
 }
