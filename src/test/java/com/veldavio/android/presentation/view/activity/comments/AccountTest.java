@@ -57,7 +57,7 @@ public class AccountTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -74,11 +74,11 @@ public class AccountTest {
         return ((TextView) ((LinearLayout) a.findViewById(boxId)).getChildAt(1)).getText().toString();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static AuthorizationActivity signIn(String phone, String password) {
+    public static AuthorizationActivity signIn(String phone, String password) {
         AuthorizationActivity a = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
         type(a, R.id.etPhoneNumber, phone);
         type(a, R.id.etPassword, password);
@@ -112,7 +112,7 @@ public class AccountTest {
         return server.requests().stream().anyMatch(r -> r.contains(path));
     }
 
-    static boolean shows(View v, String text) {
+    public static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

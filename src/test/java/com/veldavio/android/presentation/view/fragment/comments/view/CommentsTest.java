@@ -1,0 +1,73 @@
+package com.veldavio.android.presentation.view.fragment.comments.view;
+
+import static com.veldavio.android.presentation.view.activity.comments.AccountTest.await;
+import static com.veldavio.android.presentation.view.activity.comments.AccountTest.shows;
+import static com.veldavio.android.presentation.view.activity.comments.AccountTest.signIn;
+import static com.veldavio.android.presentation.view.activity.comments.AccountTest.type;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.veldavio.android.R;
+import com.veldavio.android.presentation.core.BaseScreenFactory;
+import com.veldavio.android.presentation.view.activity.MainActivity;
+import com.veldavio.android.presentation.view.activity.comments.authorization.AuthorizationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    private NewsServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start(0).useForAllHosts();
+        // The splash screen fetches and activates the remote config, which names the comments host.
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activateFetched();
+        AuthorizationActivity a = signIn("011234567", "qwerty1");
+        await(a::isFinishing);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showNextScreen(BaseScreenFactory.ScreenType.COMMENTS,
+                CommentsFragment.createBundle(101, 0, "https://news.example/101-parliament-session"), "COMMENTSpostId=101");
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "Где трансляция заседания?"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void send(String text) {
+        type(main, R.id.etComment, text);
+        main.findViewById(R.id.btnCommentSend).performClick();
+    }
+
+    @Test
+    public void sentCommentIsShown() {
+        send("Хорошая новость");
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "Хорошая новость"));
+        assertTrue(shows(root, "Хорошая новость"));
+    }
+
+    @Test
+    public void tooShortCommentShowsServerError() {
+        send("ok");
+        View root = main.getWindow().getDecorView();
+        String expected = main.getString(R.string.error_comment_too_short);
+        await(() -> shows(root, expected));
+        assertTrue(shows(root, expected));
+    }
+}
