@@ -6,6 +6,7 @@ import static com.veldavio.android.presentation.view.activity.comments.AccountTe
 import static com.veldavio.android.presentation.view.activity.comments.AccountTest.type;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -57,9 +58,9 @@ public class CommentsTest {
     @Test
     public void sentCommentIsShown() {
         send("Хорошая новость");
-        View root = main.getWindow().getDecorView();
-        await(() -> shows(root, "Хорошая новость"));
-        assertTrue(shows(root, "Хорошая новость"));
+        View list = main.findViewById(R.id.rvFeed);
+        await(() -> shows(list, "Хорошая новость"));
+        assertTrue(shows(list, "Хорошая новость"));
     }
 
     @Test
@@ -69,5 +70,24 @@ public class CommentsTest {
         String expected = main.getString(R.string.error_comment_too_short);
         await(() -> shows(root, expected));
         assertTrue(shows(root, expected));
+    }
+
+    @Test
+    public void replyIsShownUnderItsComment() {
+        RecyclerView list = main.findViewById(R.id.rvFeed);
+        View item = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Где трансляция заседания?")) item = list.getChildAt(i);
+        }
+        item.findViewById(R.id.tv_comments_answer_btn).performClick();
+        send("Трансляция на сайте");
+        await(() -> shows(list, "Трансляция на сайте"));
+        int parent = -1, reply = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Где трансляция заседания?")) parent = i;
+            if (shows(list.getChildAt(i), "Трансляция на сайте")) reply = i;
+        }
+        assertTrue(parent >= 0 && reply == parent + 1);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("Трансляция на сайте") && r.contains("parentId")));
     }
 }
