@@ -4,7 +4,9 @@ import static com.veldavio.android.presentation.view.activity.comments.AccountTe
 import static com.veldavio.android.presentation.view.activity.comments.AccountTest.shows;
 import static com.veldavio.android.presentation.view.activity.comments.AccountTest.signIn;
 import static com.veldavio.android.presentation.view.activity.comments.AccountTest.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,8 @@ import com.veldavio.android.R;
 import com.veldavio.android.presentation.core.BaseScreenFactory;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.comments.authorization.AuthorizationActivity;
+import com.veldavio.android.presentation.view.activity.comments.profile.ProfileActivity;
+import com.veldavio.android.presentation.view.activity.comments.registration.RegistrationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +93,16 @@ public class CommentsTest {
         }
         assertTrue(parent >= 0 && reply == parent + 1);
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("Трансляция на сайте") && r.contains("parentId")));
+    }
+
+    @Test
+    public void signedOutSendOpensRegistration() {
+        ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        p.findViewById(R.id.btLogout).performClick();
+        int before = server.requests().size();
+        send("Хорошая новость");
+        assertEquals(RegistrationActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, server.requests().size());
     }
 }
