@@ -1,0 +1,182 @@
+package com.veldavio.android.presentation.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.veldavio.android.R;
+import com.veldavio.android.data.entity.Category;
+import com.veldavio.android.presentation.view.activity.MainActivity;
+import com.veldavio.android.presentation.view.activity.SplashActivity;
+import com.veldavio.android.presentation.view.adapter.feed.viewholder.FeedItemType;
+import com.veldavio.android.presentation.view.fragment.bookmark.view.BookmarkFragment;
+import com.veldavio.android.presentation.view.fragment.feed.view.FeedFragment;
+import com.veldavio.android.presentation.view.fragment.home.view.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.NewsServer;
+
+/** The jobs of Home, a category's feed, Bookmarks and category management, served by the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+
+    private NewsServer server;
+    private MainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        // The server's data plus 25 older politics posts, so that the politics feed has two pages.
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/news.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray posts = data.getAsJsonArray("posts");
+        JsonObject model = posts.get(0).getAsJsonObject();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject post = new JsonParser().parse(model.toString()).getAsJsonObject();
+            post.addProperty("id", 1000 + i);
+            post.addProperty("slug", "archive-" + i);
+            post.addProperty("title", "Archive " + i);
+            post.addProperty("minutesAgo", 1000 + i);
+            posts.add(post);
+        }
+        File file = File.createTempFile("news", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("news.data", file.getPath());
+        server = NewsServer.start(0).useForAllHosts();
+        // The Remote Config values an earlier launch fetched and activated: the news host is this server.
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activateFetched();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("news.data");
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server saw " + server.requests());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private List<String> tabs() {
+        TabLayout tabs = main.findViewById(R.id.tlCategories);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return names;
+    }
+
+    /** The titles of the post rows of a feed, as their view holders show them. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) != FeedItemType.POST.getValue()) continue;
+            titles.add(((TextView) bound(list, i).itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** Opens the tab of a category on Home and waits for its feed's first page. */
+    private RecyclerView openFeed(String tab) throws InterruptedException {
+        await(() -> tabs().contains(tab));
+        TabLayout tabs = main.findViewById(R.id.tlCategories);
+        tabs.getTabAt(tabs().indexOf(tab)).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HOME");
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                Category category = f.getArguments().getParcelable("categoryId");
+                if (f instanceof FeedFragment && tab.equals(category.getName()) && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.rvFeed);
+                }
+            }
+            return list[0] != null && !titles(list[0]).isEmpty();
+        });
+        return list[0];
+    }
+
+    private void openDrawerItem(int id) {
+        main.onNavigationItemSelected(((android.support.design.widget.NavigationView) main.findViewById(R.id.nvNavigationView))
+                .getMenu().findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeShowsServerCategoriesAsTabs() throws Exception {
+        await(() -> !tabs().isEmpty());
+        assertEquals(Arrays.asList("Последние", "Политика", "Экономика", "Спорт", "Технологии"), tabs());
+    }
+
+    @Test
+    public void categoryFeedListsItsPostsAndPagesOn() throws Exception {
+        RecyclerView feed = openFeed("Политика");
+        List<String> first = titles(feed);
+        assertEquals(20, first.size());
+        assertEquals("Парламент открыл весеннюю сессию", first.get(0));
+        await(() -> {
+            feed.scrollBy(0, 10_000);
+            return titles(feed).size() == 28;
+        });
+        assertEquals("Archive 25", titles(feed).get(27));
+    }
+
+    @Test
+    public void bookmarkedPostShowsInBookmarksUntilUnbookmarked() throws Exception {
+        RecyclerView feed = openFeed("Политика");
+        String title = titles(feed).get(1);
+        bound(feed, 1).itemView.findViewById(R.id.iv_bookmark).performClick();
+        openDrawerItem(R.id.nav_bookmarks);
+        BookmarkFragment bookmarks = (BookmarkFragment) main.getSupportFragmentManager().findFragmentByTag("BOOKMARK");
+        RecyclerView list = bookmarks.getView().findViewById(R.id.rvBookmarks);
+        await(() -> titles(list).equals(Collections.singletonList(title)));
+
+        bound(list, 0).itemView.findViewById(R.id.iv_bookmark).performClick();
+        openDrawerItem(R.id.nav_home);
+        openDrawerItem(R.id.nav_bookmarks);
+        RecyclerView again = ((BookmarkFragment) main.getSupportFragmentManager().findFragmentByTag("BOOKMARK"))
+                .getView().findViewById(R.id.rvBookmarks);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), titles(again));
+    }
+}
