@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import server.NewsServer;
 
-/** The jobs of Home, a category's feed, Bookmarks and category management, served by the replacement server. */
+/** The jobs of Home, a category's feed and Bookmarks, served by the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
