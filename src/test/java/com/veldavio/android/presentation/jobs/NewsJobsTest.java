@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -71,6 +72,10 @@ public class NewsJobsTest {
         // The Remote Config values an earlier launch fetched and activated: the news host is this server.
         FirebaseRemoteConfig.getInstance().fetch();
         FirebaseRemoteConfig.getInstance().activateFetched();
+    }
+
+    /** Starts the program as the launcher does: the splash screen, then the main screen it opens. */
+    private void open() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
@@ -116,6 +121,7 @@ public class NewsJobsTest {
 
     /** Opens the tab of a category on Home and waits for its feed's first page. */
     private RecyclerView openFeed(String tab) throws InterruptedException {
+        open();
         await(() -> tabs().contains(tab));
         TabLayout tabs = main.findViewById(R.id.tlCategories);
         tabs.getTabAt(tabs().indexOf(tab)).select();
@@ -142,6 +148,7 @@ public class NewsJobsTest {
 
     @Test
     public void homeShowsServerCategoriesAsTabs() throws Exception {
+        open();
         await(() -> !tabs().isEmpty());
         assertEquals(Arrays.asList("Последние", "Политика", "Экономика", "Спорт", "Технологии"), tabs());
     }
@@ -178,5 +185,20 @@ public class NewsJobsTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.emptyList(), titles(again));
+    }
+
+    @Test
+    public void failingServerShowsErrorStateAndTappingItRetries() throws Exception {
+        int port = server.port();
+        server.stop();
+        open();
+        View error = main.findViewById(R.id.slHome).findViewById(R.id.error_view);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(Collections.emptyList(), tabs());
+
+        server = NewsServer.start(port).useForAllHosts();
+        error.performClick();
+        await(() -> tabs().size() == 5);
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
