@@ -3,6 +3,7 @@ package com.veldavio.android.presentation.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldavio.android.R;
 import com.veldavio.android.data.entity.Category;
+import com.veldavio.android.data.entity.RateAppStatus;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
 import com.veldavio.android.presentation.view.adapter.feed.viewholder.FeedItemType;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -200,5 +203,30 @@ public class NewsJobsTest {
         error.performClick();
         await(() -> tabs().size() == 5);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    private static List<FeedItemType> types(RecyclerView list) {
+        List<FeedItemType> types = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) types.add(FeedItemType.getItemType(list.getAdapter().getItemViewType(i)));
+        return types;
+    }
+
+    @Test
+    public void rateCardYesAsksForRatingAndNoThereEndsIt() throws Exception {
+        // A reader on the day after the install, this version's launch already done.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", 0);
+        prefs.edit().putLong("installTime", System.currentTimeMillis() - 26 * 3600_000L)
+                .putInt("last_update_version_number", 161).commit();
+        RecyclerView feed = openFeed("Последние");
+        await(() -> types(feed).contains(FeedItemType.FEEDBACK));
+
+        bound(feed, types(feed).indexOf(FeedItemType.FEEDBACK)).itemView.findViewById(R.id.tv_like_yes).performClick();
+        assertEquals(Arrays.asList(false, true), Arrays.asList(types(feed).contains(FeedItemType.FEEDBACK),
+                types(feed).contains(FeedItemType.FEEDBACK_POSITIVE)));
+
+        bound(feed, types(feed).indexOf(FeedItemType.FEEDBACK_POSITIVE)).itemView.findViewById(R.id.tv_no).performClick();
+        assertEquals(false, types(feed).contains(FeedItemType.FEEDBACK_POSITIVE));
+        RateAppStatus status = new RateAppStatus(prefs.getInt("rate_app_status", 0));
+        assertEquals(Arrays.asList(true, true, false), Arrays.asList(status.liked, status.voted, status.disliked));
     }
 }
