@@ -1,0 +1,119 @@
+package com.veldavio.android.presentation.view.fragment.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.veldavio.android.R;
+import com.veldavio.android.data.entity.elements.AbstractElement.ElementType;
+import com.veldavio.android.presentation.view.activity.MainActivity;
+import com.veldavio.android.presentation.view.activity.SplashActivity;
+import com.veldavio.android.presentation.view.fragment.post.view.PostFragment;
+import com.veldavio.android.presentation.view.fragment.posts.view.PostsPagerFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.EnumSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import server.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadPostTest {
+
+    /** Started before the application is made, which builds its network services with these hosts. */
+    private static NewsServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsServer.start(0).useForAllHosts();
+        // No screen fetches the remote config yet: the test takes the server's hosts as fetched.
+        FirebaseRemoteConfig.getInstance().fetch();
+        FirebaseRemoteConfig.getInstance().activateFetched();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; requests: " + server.requests());
+            }
+            // frames (layout of the pager's pages) need the clock moved on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The splash screen fetches the remote config (the server's hosts) first, as at start. */
+    private static MainActivity openLink(String link) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static PostsPagerFragment pager(MainActivity main, int postId) {
+        return (PostsPagerFragment) main.getSupportFragmentManager().findFragmentByTag(PostsPagerFragment.createTag(postId));
+    }
+
+    /** The page shown at the pager's current item. */
+    private static PostFragment current(PostsPagerFragment pager) {
+        ViewPager vp = pager.getView().findViewById(R.id.vpPosts);
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f instanceof PostFragment && f.getView() != null) {
+                return (PostFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView items(Fragment post) {
+        return post.getView().findViewById(R.id.rvPostItems);
+    }
+
+    @Test
+    public void linkIntentOpensPostWithTitleAndElements() {
+        MainActivity main = openLink("https://news.example/101-parliament-session");
+        await(() -> pager(main, 101) != null && pager(main, 101).getView() != null);
+        PostsPagerFragment pager = pager(main, 101);
+        await(() -> current(pager) != null);
+        Fragment post = current(pager);
+        await(() -> items(post).getAdapter() != null && items(post).getAdapter().getItemCount() > 2);
+        RecyclerView rv = items(post);
+        Set<ElementType> types = EnumSet.noneOf(ElementType.class);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            types.add(ElementType.values()[rv.getAdapter().getItemViewType(i)]);
+        }
+        assertEquals(ElementType.POST_TITLE, ElementType.values()[rv.getAdapter().getItemViewType(0)]);
+        assertTrue(types.toString(), types.containsAll(EnumSet.of(ElementType.TEXT, ElementType.IMAGE,
+                ElementType.BLOCKQUOTE, ElementType.MARKUP_LIST, ElementType.TWITTER, ElementType.TABLE,
+                ElementType.YOUTUBE, ElementType.WORTH_SPREAD)));
+    }
+}
