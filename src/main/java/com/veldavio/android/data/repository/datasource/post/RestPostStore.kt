@@ -14,6 +14,7 @@ import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import retrofit2.HttpException
 import retrofit2.Response
 
 @Singleton
@@ -74,7 +75,7 @@ class RestPostStore @Inject constructor(
       if (response.code() < 300 && body != null) {
         return Either.Value(body)
       }
-      return Either.Error(Exception())
+      return Either.Error(HttpException(response))
     } catch (exception: IOException) {
       return Either.Error(Exception())
     }

@@ -116,4 +116,15 @@ public class ReadPostTest {
                 ElementType.BLOCKQUOTE, ElementType.MARKUP_LIST, ElementType.TWITTER, ElementType.TABLE,
                 ElementType.YOUTUBE, ElementType.WORTH_SPREAD)));
     }
+
+    @Test
+    public void unknownPostShowsNoContentError() {
+        MainActivity main = openLink("https://news.example/999-missing");
+        await(() -> pager(main, 999) != null && pager(main, 999).getView() != null);
+        await(() -> current(pager(main, 999)) != null);
+        View post = current(pager(main, 999)).getView();
+        await(() -> post.findViewById(R.id.llNoContentContainer).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, post.findViewById(R.id.postPlaceholder).getVisibility());
+        assertEquals(0, items(current(pager(main, 999))).getAdapter().getItemCount());
+    }
 }
