@@ -20,6 +20,7 @@ import com.veldavio.android.R;
 import com.veldavio.android.data.entity.elements.AbstractElement.ElementType;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
+import com.veldavio.android.presentation.view.activity.gallery.GalleryActivity;
 import com.veldavio.android.presentation.view.fragment.post.view.PostFragment;
 import com.veldavio.android.presentation.view.fragment.posts.view.PostsPagerFragment;
 
@@ -126,5 +127,33 @@ public class ReadPostTest {
         await(() -> post.findViewById(R.id.llNoContentContainer).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, post.findViewById(R.id.postPlaceholder).getVisibility());
         assertEquals(0, items(current(pager(main, 999))).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingImageOpensGalleryAtThatImage() {
+        MainActivity main = openLink("https://news.example/101-parliament-session");
+        await(() -> pager(main, 101) != null && pager(main, 101).getView() != null);
+        await(() -> current(pager(main, 101)) != null);
+        RecyclerView rv = items(current(pager(main, 101)));
+        await(() -> rv.getAdapter().getItemCount() > 2);
+        int position = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount() && position < 0; i++) {
+            if (rv.getAdapter().getItemViewType(i) == ElementType.IMAGE.ordinal()) {
+                position = i;
+            }
+        }
+        int imagePosition = position;
+        await(() -> rv.findViewHolderForAdapterPosition(imagePosition) != null);
+        rv.findViewHolderForAdapterPosition(imagePosition).itemView.findViewById(R.id.iv_image).performClick();
+
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        assertNotNull(gallery);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        // the image's id in the server's data
+        assertEquals(1, gallery.getIntExtra("index", -1));
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        ViewPager vp = activity.findViewById(R.id.vpGallery);
+        await(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > 0);
+        assertEquals(0, vp.getCurrentItem());
     }
 }
