@@ -156,4 +156,48 @@ public class ReadPostTest {
         await(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > 0);
         assertEquals(0, vp.getCurrentItem());
     }
+
+    /** The first reaction of a post as the server answers it: {key, value}. */
+    private static org.json.JSONObject firstReaction(int postId) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.url() + "/v3/post/get?id=" + postId + "&lang=ru").openStream()) {
+            String json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new org.json.JSONObject(json).getJSONArray("reactions").getJSONObject(0);
+        }
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView && ((android.widget.ListView) view).getCount() > 0) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reactionRaisesItsCountOnServer() throws Exception {
+        MainActivity main = openLink("https://news.example/104-reaction");
+        await(() -> pager(main, 104) != null && pager(main, 104).getView() != null);
+        await(() -> current(pager(main, 104)) != null);
+        Fragment post = current(pager(main, 104));
+        await(() -> items(post).getAdapter().getItemCount() > 2);
+        org.json.JSONObject before = firstReaction(104);
+
+        post.getView().findViewById(R.id.tvReaction).performClick();
+        await(() -> findList(main.getWindow().getDecorView()) != null);
+        android.widget.ListView list = findList(main.getWindow().getDecorView());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        await(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /wp-json/posts/104/set_reaction")));
+
+        org.json.JSONObject after = firstReaction(104);
+        assertEquals(before.getString("key"), after.getString("key"));
+        assertEquals(before.getLong("value") + 1, after.getLong("value"));
+    }
 }
