@@ -200,4 +200,36 @@ public class ReadPostTest {
         assertEquals(before.getString("key"), after.getString("key"));
         assertEquals(before.getLong("value") + 1, after.getLong("value"));
     }
+
+    @Test
+    public void swipingShowsRelatedPost() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        int listed = server.requests().size();
+        // the feed stores the server's latest posts
+        await(() -> server.requests().subList(listed, server.requests().size()).stream().anyMatch(r -> r.startsWith("GET /v3/post/list")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity main = controller.get();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/101-parliament-session")));
+        await(() -> pager(main, 101) != null && pager(main, 101).getView() != null);
+        ViewPager vp = pager(main, 101).getView().findViewById(R.id.vpPosts);
+        await(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > 1);
+        await(() -> shown(pager(main, 101)) != null);
+        Fragment first = shown(pager(main, 101));
+        vp.setCurrentItem(1, false);
+        await(() -> shown(pager(main, 101)) != null && shown(pager(main, 101)) != first);
+        assertTrue(first.getView() == null || !first.getUserVisibleHint());
+        assertEquals(1, vp.getCurrentItem());
+    }
+
+    /** The page the user sees, once its post is built. */
+    private static Fragment shown(PostsPagerFragment pager) {
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null && items(f).getAdapter().getItemCount() > 2) {
+                return f;
+            }
+        }
+        return null;
+    }
 }
