@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -73,7 +72,7 @@ public class ReadPostTest {
         }
     }
 
-    /** The splash screen fetches the remote config (the server's hosts) first, as at start. */
+    /** The program starts at the splash screen; the link then reaches the main screen. */
     private static MainActivity openLink(String link) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -84,9 +83,8 @@ public class ReadPostTest {
         return (PostsPagerFragment) main.getSupportFragmentManager().findFragmentByTag(PostsPagerFragment.createTag(postId));
     }
 
-    /** The page shown at the pager's current item. */
+    /** The first page the pager has built. */
     private static PostFragment current(PostsPagerFragment pager) {
-        ViewPager vp = pager.getView().findViewById(R.id.vpPosts);
         for (Fragment f : pager.getChildFragmentManager().getFragments()) {
             if (f instanceof PostFragment && f.getView() != null) {
                 return (PostFragment) f;
