@@ -11,17 +11,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
-import android.util.TypedValue;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.Window;
-import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.veldavio.android.R;
 import com.veldavio.android.presentation.view.activity.WebViewActivity;
@@ -92,11 +87,7 @@ public class Utils {
     }
 
     public static Point getDisplaySize(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
-        Point point = new Point();
-        display.getSize(point);
-        return point;
+        return com.veldavio.android.utils.Utils.getDisplaySize(context);
     }
 
     public static int getDisplayWidth() {
@@ -111,20 +102,11 @@ public class Utils {
      * The argument is a dp value despite its name: 16 at density 2.0 gives 32.0 px.
      */
     public static float convertDpToPx(Context context, int px) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
+        return com.veldavio.android.utils.Utils.convertDpToPx(context, px);
     }
 
     public static void openAppInPlayMarket(Context context) {
-        try {
-            // Starting the activity throws when no app handles the market scheme; the toast
-            // reports this instead.
-            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=by.tut.nurkz.android"));
-            context.startActivity(marketIntent);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(context, context.getResources().getString(R.string.no_market_available), Toast.LENGTH_SHORT)
-                    .show();
-        }
+        com.veldavio.android.utils.Utils.openAppInPlayMarket(context);
     }
 
     /**
@@ -187,30 +169,6 @@ public class Utils {
      * no network).
      */
     public static int getConnectionType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo clientInfo = cm.getActiveNetworkInfo();
-        if (clientInfo == null || clientInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
-            return 1;
-        }
-        switch (clientInfo.getSubtype()) {
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-                return 3;
-            case TelephonyManager.NETWORK_TYPE_EHRPD:
-            case TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case TelephonyManager.NETWORK_TYPE_EVDO_A:
-            case TelephonyManager.NETWORK_TYPE_EVDO_B:
-            case TelephonyManager.NETWORK_TYPE_HSDPA:
-            case TelephonyManager.NETWORK_TYPE_HSPA:
-            case TelephonyManager.NETWORK_TYPE_HSPAP:
-            case TelephonyManager.NETWORK_TYPE_HSUPA:
-            case TelephonyManager.NETWORK_TYPE_UMTS:
-                return 2;
-            default:
-                return 1;
-        }
+        return com.veldavio.android.utils.Utils.getNetworkType(context);
     }
 }

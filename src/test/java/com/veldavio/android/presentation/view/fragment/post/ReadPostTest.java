@@ -201,10 +201,10 @@ public class ReadPostTest {
 
     @Test
     public void swipingShowsRelatedPost() {
+        int listed = server.requests().size();
         Robolectric.buildActivity(SplashActivity.class).setup();
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
-        int listed = server.requests().size();
         // the feed stores the server's latest posts
         await(() -> server.requests().subList(listed, server.requests().size()).stream().anyMatch(r -> r.startsWith("GET /v3/post/list")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
