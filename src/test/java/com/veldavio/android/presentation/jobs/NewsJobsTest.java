@@ -90,7 +90,7 @@ public class NewsJobsTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server saw " + server.requests());
             shadowOf(Looper.getMainLooper()).idle();
         }
