@@ -3,12 +3,19 @@ package com.veldavio.android.presentation.core;
 import android.content.Context;
 
 import com.veldavio.android.MyApplication;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavio.android.data.preference.Preferences;
+import com.veldavio.android.data.repository.RemoteConfigDataRepository;
 import com.veldavio.android.presentation.di.component.AppComponent;
 import com.veldavio.android.presentation.di.component.DaggerAppComponent;
 import com.veldavio.android.presentation.di.module.AppModule;
 
 import javax.inject.Inject;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The one Application of both generations: the older set-up, getDatabase() and the activity
@@ -32,6 +39,12 @@ public class CoreApplication extends MyApplication {
                 .appModule(new AppModule(this))
                 .build();
         appComponent.inject(this);
+        // Remote Config is fetched and activated once per start, before the first screen asks
+        // for the Retrofit services, so api_domain and comments_api_domain reach their base URLs.
+        RemoteConfigDataRepository remoteConfig =
+                new RemoteConfigDataRepository(FirebaseRemoteConfig.getInstance());
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> remoteConfig.getRemoteConfig(continuation));
     }
 
     public AppComponent appComponent() {

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -72,9 +71,8 @@ public class NewsJobsTest {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("news.data", file.getPath());
         server = NewsServer.start(0).useForAllHosts();
-        // The Remote Config values an earlier launch fetched and activated: the news host is this server.
-        FirebaseRemoteConfig.getInstance().fetch();
-        FirebaseRemoteConfig.getInstance().activateFetched();
+        // The Application's Remote Config fetch runs once the server's hosts are set.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the program as the launcher does: the splash screen, then the main screen it opens. */

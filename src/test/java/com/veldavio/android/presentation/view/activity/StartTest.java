@@ -11,7 +11,6 @@ import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.View;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavio.android.R;
 import com.veldavio.android.data.preference.Preferences;
 import com.veldavio.android.presentation.view.activity.comments.authorization.AuthorizationActivity;
@@ -44,9 +43,8 @@ public class StartTest {
     @Before
     public void startServer() throws Exception {
         server = NewsServer.start(0).useForAllHosts();
-        // The values a fetch at an earlier launch left active: nothing in the program fetches yet.
-        FirebaseRemoteConfig.getInstance().fetch();
-        FirebaseRemoteConfig.getInstance().activateFetched();
+        // The Application's Remote Config fetch runs once the server's hosts are set.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavio.android.R;
 import com.veldavio.android.data.preference.Preferences;
 import com.veldavio.android.presentation.view.activity.comments.authorization.AuthorizationActivity;
@@ -47,9 +46,8 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.start(0).useForAllHosts();
-        // The splash screen fetches and activates the remote config, which names the comments host.
-        FirebaseRemoteConfig.getInstance().fetch();
-        FirebaseRemoteConfig.getInstance().activateFetched();
+        // The Application's Remote Config fetch runs once the server's hosts are set.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavio.android.R;
 import com.veldavio.android.data.entity.elements.AbstractElement.ElementType;
 import com.veldavio.android.presentation.view.activity.MainActivity;
@@ -46,9 +45,8 @@ public class ReadPostTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = NewsServer.start(0).useForAllHosts();
-        // No screen fetches the remote config yet: the test takes the server's hosts as fetched.
-        FirebaseRemoteConfig.getInstance().fetch();
-        FirebaseRemoteConfig.getInstance().activateFetched();
+        // The Application's Remote Config fetch runs once the server's hosts are set.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavio.android.R;
 import com.veldavio.android.presentation.core.BaseScreenFactory;
 import com.veldavio.android.presentation.view.activity.MainActivity;
@@ -37,9 +37,8 @@ public class CommentsTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.start(0).useForAllHosts();
-        // The splash screen fetches and activates the remote config, which names the comments host.
-        FirebaseRemoteConfig.getInstance().fetch();
-        FirebaseRemoteConfig.getInstance().activateFetched();
+        // The Application's Remote Config fetch runs once the server's hosts are set.
+        shadowOf(Looper.getMainLooper()).idle();
         AuthorizationActivity a = signIn("011234567", "qwerty1");
         await(a::isFinishing);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
