@@ -1,6 +1,8 @@
 package com.veldavio.android.presentation.core;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.veldavio.android.MyApplication;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -9,6 +11,8 @@ import com.veldavio.android.data.repository.RemoteConfigDataRepository;
 import com.veldavio.android.presentation.di.component.AppComponent;
 import com.veldavio.android.presentation.di.component.DaggerAppComponent;
 import com.veldavio.android.presentation.di.module.AppModule;
+import com.veldavio.android.utils.Utils;
+import com.welsara.android.manager.SessionManager;
 
 import javax.inject.Inject;
 
@@ -45,6 +49,39 @@ public class CoreApplication extends MyApplication {
                 new RemoteConfigDataRepository(FirebaseRemoteConfig.getInstance());
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> remoteConfig.getRemoteConfig(continuation));
+        // The tracker's session spans the program's screens: each one opens it when started and
+        // closes it when stopped, as the older screens do in their onStart and onStop.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                SessionManager.getInstance().openSession(activity, Utils.getBuildParams(CoreApplication.this));
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                SessionManager.getInstance().closeSession(activity, Utils.getBuildParams(CoreApplication.this));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public AppComponent appComponent() {
