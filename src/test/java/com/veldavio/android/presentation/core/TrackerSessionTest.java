@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
+import com.veldavio.android.presentation.view.activity.comments.authorization.AuthorizationActivity;
 import com.veldavio.android.utils.Utils;
 import com.welsara.android.Event;
 import com.welsara.android.GrandTracker;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,6 +86,12 @@ public class TrackerSessionTest {
         }
     }
 
+    private static ActivityController<MainActivity> startProgram() {
+        // The splash finishes in onCreate, so the system never starts it.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
     @Test
     public void startingTheProgramOpensTheTrackerSessionAndLeavingItClosesIt() throws Exception {
         // The install event, sent as the Application's AppsFlyer listener sends it, makes the
@@ -92,10 +100,7 @@ public class TrackerSessionTest {
         runTrackingService();
         await(() -> Preference.getInstance().userExist(app));
 
-        // The splash finishes in onCreate, so the system never starts it.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
-        ActivityController<MainActivity> main =
-                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = startProgram();
         runTrackingService();
         await(() -> Preference.getInstance().getSessionInfo(app).getId() == 2);
         assertEquals(Arrays.asList("/mobile", "/mobile"), trackerPaths());
@@ -106,5 +111,22 @@ public class TrackerSessionTest {
         await(() -> Preference.getInstance().getSessionInfo(app).getId() == 0);
         assertEquals(Arrays.asList("/mobile", "/mobile", "/mobile/duration"), trackerPaths());
         assertEquals(0, Preference.getInstance().getSessionInfo(app).getId());
+    }
+
+    @Test
+    public void goingFromOneScreenToTheNextKeepsOneSession() {
+        ActivityController<MainActivity> main = startProgram();
+        // The next screen starts before the one it covers stops, and ends the session when it stops.
+        ActivityController<AuthorizationActivity> signIn = Robolectric.buildActivity(AuthorizationActivity.class).setup();
+        main.pause().stop();
+        signIn.pause().stop();
+
+        List<Object> events = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (GrandTrackingService.class.getName().equals(intent.getComponent().getClassName())) {
+                events.add(intent.getSerializableExtra("event_type"));
+            }
+        }
+        assertEquals(Arrays.asList(Event.SESSION_START, Event.SESSION_END), events);
     }
 }
