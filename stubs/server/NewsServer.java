@@ -154,6 +154,17 @@ public class NewsServer {
         return new ArrayList<>(requests);
     }
 
+    /** Publishes a post given as the data file writes one (minutesAgo counts from the server's start). */
+    @SuppressWarnings("unchecked")
+    public synchronized void addPost(String json) {
+        Map<String, Object> post = (Map<String, Object>) Json.parse(json.replace("{host}", url));
+        Map<String, Long> counts = new LinkedHashMap<>();
+        for (Object r : list(data.get("reactions"))) counts.put((String) ((Map<String, Object>) r).get("key"), 0L);
+        reactions.put(id(post), counts);
+        posts.add(post);
+        posts.sort((a, b) -> Long.compare(publishTime(b), publishTime(a)));
+    }
+
     public static void main(String[] args) throws IOException {
         NewsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Serving " + server.url() + "; point the program here with -D<setting>=" + server.url()

@@ -15,9 +15,11 @@ class ChangeCategoryPositionUseCase @Inject constructor(
      */
     lateinit var categoryPositionRequest: CategoryPositionRequest
 
-    override suspend fun execute(): Unit = asyncAwait {
-        // Only the id and new position are passed on, not the request object.
-        categoryRepository.setCategoryPosition(categoryPositionRequest.categoryId, categoryPositionRequest.newPosition)
+    override suspend fun execute() {
+        // Only the id and new position are passed on, not the request object; it is read before
+        // the switch to the IO thread, so a request set by the next call doesn't replace it.
+        val request = categoryPositionRequest
+        asyncAwait { categoryRepository.setCategoryPosition(request.categoryId, request.newPosition) }
     }
 
 }

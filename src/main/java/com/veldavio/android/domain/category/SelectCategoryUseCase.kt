@@ -23,8 +23,10 @@ class SelectCategoryUseCase @Inject constructor(
      */
     lateinit var request: CategorySelectionRequest
 
-    override suspend fun execute(): Either<Exception, Category> = asyncAwait {
-        categoryRepository.setCategorySelected(request.categoryId, request.isSelect)
+    override suspend fun execute(): Either<Exception, Category> {
+        // Read before the switch to the IO thread, so a request set by the next call doesn't replace it.
+        val request = this.request
+        return asyncAwait { categoryRepository.setCategorySelected(request.categoryId, request.isSelect) }
     }
 
 }

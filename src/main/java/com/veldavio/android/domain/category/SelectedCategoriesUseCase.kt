@@ -7,15 +7,15 @@ import com.veldavio.android.domain.repository.CategoryRepository
 import javax.inject.Inject
 
 /**
- * Needs no input before execute(). The result is whatever getAllCategories returns, with Exception
- * as the failure side.
+ * Needs no input before execute(). The result is whatever getSelectedCategories returns, with
+ * Exception as the failure side.
  */
 class SelectedCategoriesUseCase @Inject constructor(
     val categoryRepository: CategoryRepository
 ) : KotlinUseCase<Either<Exception, List<Category>>>() {
 
     override suspend fun execute(): Either<Exception, List<Category>> = asyncAwait {
-        categoryRepository.getAllCategories()
+        categoryRepository.getSelectedCategories()
     }
 
 }

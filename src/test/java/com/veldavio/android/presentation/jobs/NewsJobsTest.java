@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.veldavio.android.data.entity.RateAppStatus;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
 import com.veldavio.android.presentation.view.adapter.feed.viewholder.FeedItemType;
+import com.veldavio.android.presentation.view.adapter.category.ManageCategoryAdapter;
 import com.veldavio.android.presentation.view.fragment.bookmark.view.BookmarkFragment;
 import com.veldavio.android.presentation.view.fragment.feed.view.FeedFragment;
 import com.veldavio.android.presentation.view.fragment.home.view.HomeFragment;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -151,7 +154,8 @@ public class NewsJobsTest {
     public void homeShowsServerCategoriesAsTabs() throws Exception {
         open();
         await(() -> !tabs().isEmpty());
-        assertEquals(Arrays.asList("Последние", "Политика", "Экономика", "Спорт", "Технологии"), tabs());
+        // The categories the server marks active; the rest wait in Manage categories.
+        assertEquals(Arrays.asList("Последние", "Политика", "Экономика", "Спорт"), tabs());
     }
 
     @Test
@@ -199,7 +203,7 @@ public class NewsJobsTest {
 
         server = NewsServer.start(port).useForAllHosts();
         error.performClick();
-        await(() -> tabs().size() == 5);
+        await(() -> tabs().size() == 4);
         assertEquals(View.GONE, error.getVisibility());
     }
 
@@ -226,5 +230,53 @@ public class NewsJobsTest {
         assertEquals(false, types(feed).contains(FeedItemType.FEEDBACK_POSITIVE));
         RateAppStatus status = new RateAppStatus(prefs.getInt("rate_app_status", 0));
         assertEquals(Arrays.asList(true, true, false), Arrays.asList(status.liked, status.voted, status.disliked));
+    }
+
+    @Test
+    public void disablingAndMovingCategoriesChangesHomeTabs() throws Exception {
+        open();
+        await(() -> tabs().size() == 4);
+        openDrawerItem(R.id.nav_categories);
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("MANAGE_CATEGORIES").getView().findViewById(R.id.rvCategories);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        // Politics off, Technologies on, Sport dragged one place up, above Economy.
+        bound(list, 0).itemView.findViewById(R.id.scCategoryEnable).performClick();
+        bound(list, 3).itemView.findViewById(R.id.scCategoryEnable).performClick();
+        ((ManageCategoryAdapter) list.getAdapter()).onItemMove(2, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        openDrawerItem(R.id.nav_home);
+        await(() -> !tabs().isEmpty());
+        assertEquals(Arrays.asList("Последние", "Спорт", "Экономика", "Технологии"), tabs());
+    }
+
+    private static String newPost(int id, String category, String title) {
+        return "{\"id\": " + id + ", \"lang\": \"ru\", \"categories\": [\"" + category + "\"], \"slug\": \"new-" + id
+                + "\", \"minutesAgo\": 0, \"views\": 1, \"title\": \"" + title + "\", \"author\": \"A\", \"img\": \"new\", \"content\": []}";
+    }
+
+    @Test
+    public void pullToRefreshBringsPostAddedOnServer() throws Exception {
+        RecyclerView feed = openFeed("Политика");
+        server.addPost(newPost(301, "politics", "Новость после обновления"));
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.getParent();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        await(() -> titles(feed).get(0).equals("Новость после обновления"));
+        assertEquals("Парламент открыл весеннюю сессию", titles(feed).get(1));
+    }
+
+    @Test
+    public void newStoriesButtonShowsPostsPublishedSinceLastLoad() throws Exception {
+        openFeed("Последние");
+        server.addPost(newPost(302, "sport", "Свежая новость"));
+        // The latest feed was loaded more than a minute ago, so the next start asks the server for news.
+        RuntimeEnvironment.getApplication().getSharedPreferences("REPOSITORY_NUR_PREF", 0).edit().putLong("loadtimelatest", 1).commit();
+        RecyclerView feed = openFeed("Последние");
+        View button = ((View) feed.getParent().getParent()).findViewById(R.id.tvNewStories);
+        assertEquals(false, titles(feed).contains("Свежая новость"));
+        await(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        await(() -> titles(feed).contains("Свежая новость"));
+        assertEquals(View.GONE, button.getVisibility());
     }
 }

@@ -33,6 +33,8 @@ class LocalCategoryStore @Inject constructor(
 					.withQuery(
 							Query.builder()
 									.table("CategoryTable")
+									.where("active = ?")
+									.whereArgs(1)
 									.build()
 					)
 					.prepare()

@@ -32,11 +32,10 @@ class ManageCategoryAdapterPresenter @Inject constructor(
     override fun onPause() { }
 
     fun onCheckedCategory(category: Category, isChecked: Boolean) {
-        // The request is stored before launching. Dispatchers.Main runs the coroutine later, so
-        // execute reads whichever request was set last.
-        selectCategoryUseCase.request = CategorySelectionRequest(category.id, isChecked)
-
+        // The request is stored right before execute, inside the coroutine, so each toggle sends
+        // its own request even when two are made before Dispatchers.Main runs them.
         uiScope.launch {
+            selectCategoryUseCase.request = CategorySelectionRequest(category.id, isChecked)
             // Only Either.Value reaches the view; any other result leaves the row unchanged.
             when (val result = selectCategoryUseCase.execute()) {
                 is Either.Value -> view?.updateCategory(result.value)
@@ -46,8 +45,8 @@ class ManageCategoryAdapterPresenter @Inject constructor(
     }
 
     fun setCategoryPosition(categoryId: Int, position: Int) {
-        changeCategoryPositionUseCase.categoryPositionRequest = CategoryPositionRequest(categoryId, position)
         uiScope.launch {
+            changeCategoryPositionUseCase.categoryPositionRequest = CategoryPositionRequest(categoryId, position)
             // The result is not read, so the view gets no update after a move.
             changeCategoryPositionUseCase.execute()
         }
