@@ -1,15 +1,19 @@
 package com.veldavio.android.presentation.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -278,5 +282,94 @@ public class NewsJobsTest {
         button.performClick();
         await(() -> titles(feed).contains("Свежая новость"));
         assertEquals(View.GONE, button.getVisibility());
+    }
+
+    /** A reader on the given day after the install (or after an update), this version's launch already done. */
+    private static SharedPreferences dayOfUse(int day, int rateStatus) {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", 0);
+        prefs.edit().putLong("installTime", System.currentTimeMillis() - (day * 24 + 2) * 3600_000L)
+                .putInt("last_update_version_number", 161).putInt("rate_app_status", rateStatus).commit();
+        return prefs;
+    }
+
+    private RecyclerView feedWithCard(FeedItemType card) throws InterruptedException {
+        RecyclerView feed = openFeed("Последние");
+        await(() -> types(feed).contains(card));
+        return feed;
+    }
+
+    @Test
+    public void rateCardNoAsksForFeedbackThatNeedsTextAndGoesOutByMail() throws Exception {
+        SharedPreferences prefs = dayOfUse(1, 0);
+        RecyclerView feed = feedWithCard(FeedItemType.FEEDBACK);
+        bound(feed, types(feed).indexOf(FeedItemType.FEEDBACK)).itemView.findViewById(R.id.tv_like_no).performClick();
+        View card = bound(feed, types(feed).indexOf(FeedItemType.FEEDBACK_NEGATIVE)).itemView;
+        card.findViewById(R.id.tv_send_feedback).performClick();
+        assertEquals(true, types(feed).contains(FeedItemType.FEEDBACK_NEGATIVE));
+
+        ((EditText) card.findViewById(R.id.et_feedback)).setText("Больше новостей спорта");
+        card.findViewById(R.id.tv_send_feedback).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(false, types(feed).contains(FeedItemType.FEEDBACK_NEGATIVE));
+        RateAppStatus status = new RateAppStatus(prefs.getInt("rate_app_status", 0));
+        assertEquals(Arrays.asList(false, true, true), Arrays.asList(status.liked, status.voted, status.disliked));
+    }
+
+    @Test
+    public void inviteCardOnSecondDayForLikersStartsTheInvitation() throws Exception {
+        SharedPreferences prefs = dayOfUse(2, RateAppStatus.LIKED | RateAppStatus.VOTED);
+        RecyclerView feed = feedWithCard(FeedItemType.INVITE_FRIEND);
+        bound(feed, types(feed).indexOf(FeedItemType.INVITE_FRIEND)).itemView.findViewById(R.id.tv_invite_friends_invite).performClick();
+        assertNotNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(false, types(feed).contains(FeedItemType.INVITE_FRIEND));
+        assertEquals(1, prefs.getInt("invite_friends_status", 0));
+    }
+
+    @Test
+    public void afterUpdateCardShowsOnTheUpdateDayUntilHidden() throws Exception {
+        // An older version's reader, whose first launch of this version marks it as updated.
+        SharedPreferences prefs = dayOfUse(30, 0);
+        prefs.edit().putInt("last_update_version_number", 150).commit();
+        RecyclerView feed = feedWithCard(FeedItemType.AFTER_UPDATE_MESSAGE);
+        bound(feed, types(feed).indexOf(FeedItemType.AFTER_UPDATE_MESSAGE)).itemView.findViewById(R.id.tv_hide_after_update).performClick();
+        assertEquals(false, types(feed).contains(FeedItemType.AFTER_UPDATE_MESSAGE));
+        assertEquals(true, prefs.getBoolean("AfterUpdateMessageShowed", false));
+    }
+
+    private long pageRequests(String offset) {
+        return server.requests().stream().filter(r -> r.contains("category=politics") && r.contains("offsetPostId=" + offset)).count();
+    }
+
+    @Test
+    public void pagingStoppedByAnEmptyPageResumesWhenTheNetworkChanges() throws Exception {
+        RecyclerView feed = openFeed("Политика");
+        await(() -> {
+            feed.scrollBy(0, 10_000);
+            return titles(feed).size() == 28 && pageRequests("1025") == 1;
+        });
+        server.addPost(newPost(303, "politics", "Архивная находка").replace("\"minutesAgo\": 0", "\"minutesAgo\": 5000"));
+        Thread.sleep(300);
+        feed.scrollBy(0, -500);
+        feed.scrollBy(0, 500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pageRequests("1025"));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        await(() -> {
+            feed.scrollBy(0, -500);
+            feed.scrollBy(0, 500);
+            return titles(feed).size() == 29;
+        });
+        assertEquals("Архивная находка", titles(feed).get(28));
+    }
+
+    @Test
+    public void noImagesModeHidesFeedPictures() throws Exception {
+        RecyclerView feed = openFeed("Политика");
+        assertEquals(View.VISIBLE, bound(feed, 0).itemView.findViewById(R.id.iv_article).getVisibility());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("do_not_load_image", true).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bound(feed, 0).itemView.findViewById(R.id.iv_article).getVisibility());
     }
 }
