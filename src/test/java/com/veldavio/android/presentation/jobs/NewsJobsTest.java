@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -243,12 +244,14 @@ public class NewsJobsTest {
         openDrawerItem(R.id.nav_categories);
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("MANAGE_CATEGORIES").getView().findViewById(R.id.rvCategories);
         await(() -> list.getAdapter().getItemCount() == 4);
-        // Politics off, Technologies on, Sport dragged one place up, above Economy.
+        // Sport dragged one place up, above Economy; Politics off, Technologies on.
+        ((ManageCategoryAdapter) list.getAdapter()).onItemMove(2, 1);
         bound(list, 0).itemView.findViewById(R.id.scCategoryEnable).performClick();
         bound(list, 3).itemView.findViewById(R.id.scCategoryEnable).performClick();
-        ((ManageCategoryAdapter) list.getAdapter()).onItemMove(2, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
+        // Each switch shows the saved state once its row is written.
+        await(() -> !((Checkable) bound(list, 0).itemView.findViewById(R.id.scCategoryEnable)).isChecked()
+                && ((Checkable) bound(list, 3).itemView.findViewById(R.id.scCategoryEnable)).isChecked());
+        Thread.sleep(200);
         openDrawerItem(R.id.nav_home);
         await(() -> !tabs().isEmpty());
         assertEquals(Arrays.asList("Последние", "Спорт", "Экономика", "Технологии"), tabs());
