@@ -1,6 +1,7 @@
 package com.veldavio.android.presentation.view.activity.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,13 +134,18 @@ public class AccountTest {
         assertEquals("", preferences().getUserName());
     }
 
-    private ConfirmationActivity register(String name, String phone, String password) {
+    private RegistrationActivity fillRegistration(String name, String phone, String password) {
         RegistrationActivity r = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         type(r, R.id.etName, name);
         type(r, R.id.etPhoneNumber, phone);
         type(r, R.id.etPassword, password);
         ((CheckBox) r.findViewById(R.id.cbApply)).setChecked(true);
         r.findViewById(R.id.btRegister).performClick();
+        return r;
+    }
+
+    private ConfirmationActivity register(String name, String phone, String password) {
+        RegistrationActivity r = fillRegistration(name, phone, password);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(r).getNextStartedActivity()) != null);
         assertEquals(ConfirmationActivity.class.getName(), next[0].getComponent().getClassName());
@@ -173,27 +179,96 @@ public class AccountTest {
         assertEquals("", preferences().getCommentsUserToken());
     }
 
+    /** The password flow's steps: phone, the SMS code (read from the server), the new password twice. */
+    private void setNewPassword(ChangePasswordActivity c, String phone, String password) {
+        type(c, R.id.etPhoneNumber_FIP, phone);
+        c.findViewById(R.id.btAction_FIP).performClick();
+        // The reset request sends a code and the code screen's timer sends a fresh one.
+        await(() -> c.findViewById(R.id.etSmsCode_FCC) != null && sent("send-verify"));
+        type(c, R.id.etSmsCode_FCC, server.lastSmsCode(phone));
+        c.findViewById(R.id.btOk_FCC).performClick();
+        await(() -> c.findViewById(R.id.etPassword_FNP) != null);
+        type(c, R.id.etPassword_FNP, password);
+        type(c, R.id.etRepeatPassword_FNP, password);
+        c.findViewById(R.id.btAction_FNP).performClick();
+        await(() -> c.findViewById(R.id.btOk_FC) != null);
+        assertTrue(c.findViewById(R.id.btOk_FC) != null);
+    }
+
     @Test
     public void restorePasswordThenSignInWithIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
                 .putExtra("mode", ChangePasswordPresenter.Mode.RESTORE.ordinal());
         ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
-        type(c, R.id.etPhoneNumber_FIP, "027654321");
-        c.findViewById(R.id.btAction_FIP).performClick();
-        // The reset request sends a code and the code screen's timer sends a fresh one.
-        await(() -> c.findViewById(R.id.etSmsCode_FCC) != null && sent("send-verify"));
-        type(c, R.id.etSmsCode_FCC, server.lastSmsCode("027654321"));
-        c.findViewById(R.id.btOk_FCC).performClick();
-        await(() -> c.findViewById(R.id.etPassword_FNP) != null);
-        type(c, R.id.etPassword_FNP, "newpass9");
-        type(c, R.id.etRepeatPassword_FNP, "newpass9");
-        c.findViewById(R.id.btAction_FNP).performClick();
-        await(() -> c.findViewById(R.id.btOk_FC) != null);
-        assertTrue(c.findViewById(R.id.btOk_FC) != null);
+        setNewPassword(c, "027654321", "newpass9");
 
         AuthorizationActivity a = signIn("027654321", "newpass9");
         await(a::isFinishing);
         assertEquals(42, shadowOf(a).getResultCode());
         assertEquals("Daniyar", preferences().getUserName());
+    }
+
+    @Test
+    public void changePasswordFromProfileThenSignInWithIt() {
+        AuthorizationActivity a = signIn("011234567", "qwerty1");
+        await(a::isFinishing);
+        ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        p.findViewById(R.id.btChangePassword).performClick();
+        ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class,
+                shadowOf(p).getNextStartedActivity()).setup().get();
+        assertEquals(c.getString(R.string.change_password), c.getSupportActionBar().getTitle().toString());
+        setNewPassword(c, "011234567", "newpass7");
+        assertTrue(shows(c.getWindow().getDecorView(), c.getString(R.string.congratulation_change_description)));
+
+        AuthorizationActivity again = signIn("011234567", "newpass7");
+        await(again::isFinishing);
+        assertEquals(42, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void resendIsEnabledAfterCountdownAndAsksForNewCode() {
+        // A code was asked for 298 s ago, so the screen resumes the countdown with a second left.
+        preferences().setSmsRequestTimestamp(System.currentTimeMillis() - 298_000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmationActivity.class)
+                .putExtra("phone", "011234567").putExtra("password", "qwerty1");
+        ConfirmationActivity c = Robolectric.buildActivity(ConfirmationActivity.class, intent).setup().get();
+        TextView resend = c.findViewById(R.id.tvSendAgain_FCC);
+        assertFalse(resend.isEnabled());
+        await(resend::isEnabled);
+        assertFalse(sent("send-verify"));
+        resend.performClick();
+        assertFalse(resend.isEnabled());
+        await(() -> sent("send-verify"));
+        assertTrue(server.lastSmsCode("011234567") != null);
+    }
+
+    @Test
+    public void unverifiedSignInOpensConfirmation() {
+        register("Aliya", "051112233", "pass123");
+        AuthorizationActivity a = signIn("051112233", "pass123");
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(ConfirmationActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("051112233", next[0].getStringExtra("phone"));
+        assertEquals("", preferences().getCommentsUserToken());
+    }
+
+    @Test
+    public void registrationWithUsedPhoneShowsError() {
+        RegistrationActivity r = fillRegistration("Aliya", "011234567", "pass123");
+        String expected = r.getString(R.string.registration_phone_in_use);
+        View root = r.getWindow().getDecorView();
+        await(() -> shows(root, expected));
+        assertTrue(shows(root, expected));
+        assertEquals(null, shadowOf(r).getNextStartedActivity());
+    }
+
+    @Test
+    public void invalidRegistrationFieldsShowAllErrorsWithoutRequest() {
+        RegistrationActivity r = fillRegistration("a!", "12345", "abc");
+        assertEquals(r.getString(R.string.registration_incorrect_username), error(r, R.id.tfbNameContainer));
+        assertEquals(r.getString(R.string.incorrect_phone), error(r, R.id.tfbPhoneContainer));
+        assertEquals(r.getString(R.string.incorrect_password), error(r, R.id.tfbPasswordContainer));
+        assertFalse(sent("/api/v1/users"));
     }
 }

@@ -1,5 +1,6 @@
 package com.veldavio.android.presentation.view.activity.comments.profile;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -11,11 +12,13 @@ import com.veldavio.android.R;
 import com.veldavio.android.presentation.anlytics.Analytics;
 import com.veldavio.android.presentation.core.CoreApplication;
 import com.veldavio.android.presentation.view.activity.comments.BaseCommentsActivity;
+import com.veldavio.android.presentation.view.activity.comments.change_password.ChangePasswordActivity;
+import com.veldavio.android.presentation.view.activity.comments.change_password.ChangePasswordPresenter;
 
 import javax.inject.Inject;
 
 /**
- * The comments account: the user's name and phone number, and signing out.
+ * The comments account: the user's name and phone number, changing the password and signing out.
  */
 public class ProfileActivity extends BaseCommentsActivity implements ProfileView {
 
@@ -48,6 +51,9 @@ public class ProfileActivity extends BaseCommentsActivity implements ProfileView
             presenter.onLogoutClick();
             finish();
         });
+        // The password flow's second mode is the one a signed-in user takes from here.
+        findViewById(R.id.btChangePassword).setOnClickListener(v -> startActivity(new Intent(this, ChangePasswordActivity.class)
+                .putExtra("mode", ChangePasswordPresenter.Mode.CHANGE.ordinal())));
 
         presenter.setView(this);
         presenter.loadUserData();
