@@ -558,7 +558,7 @@ public class NewsServer {
                 long before = time(str(v, "cursor"), System.currentTimeMillis() + 1);
                 List<Comment> list = new ArrayList<>();
                 for (Comment c : comments) if (c.asset.equals(asset) && c.parent == 0 && c.time < before) list.add(c);
-                Collections.reverse(list);
+                list.sort((a, b) -> Long.compare(b.time, a.time));
                 return json(200, obj("data", obj("asset", obj("id", asset, "comments", page(list, new int[]{10, 3, ALL, ALL}, 0)))));
             }
             case "Replies": {

@@ -164,13 +164,18 @@ public class CommentsTest {
     @Test
     public void moreRepliesReplaceTheirLoadMoreRow() {
         RecyclerView list = main.findViewById(R.id.rvFeed);
-        await(() -> row(list, "Спикер обещал.") >= 0 && list.getChildAt(row(list, "Спикер обещал.") + 1) != null);
-        View more = list.getChildAt(row(list, "Спикер обещал.") + 1).findViewById(R.id.tv_load_more);
-        more.performClick();
+        String more = main.getString(R.string.comments_load_more_replies);
+        // The thread's fourth reply waits behind a load-more row below the first screen.
+        await(() -> {
+            list.scrollBy(0, 50);
+            return shows(list, more);
+        });
+        assertEquals(row(list, "Спикер обещал.") + 1, row(list, more));
+        list.getChildAt(row(list, more)).findViewById(R.id.tv_load_more).performClick();
         await(() -> shows(list, "Обещал и в прошлом году."));
         assertEquals(row(list, "Спикер обещал.") + 1, row(list, "Обещал и в прошлом году."));
         assertEquals(1, requests("query Replies"));
-        assertFalse(shows(list, main.getString(R.string.comments_load_more_replies)));
+        assertFalse(shows(list, more));
     }
 
     @Test
