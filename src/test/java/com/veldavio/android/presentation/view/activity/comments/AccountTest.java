@@ -271,4 +271,26 @@ public class AccountTest {
         assertEquals(r.getString(R.string.incorrect_password), error(r, R.id.tfbPasswordContainer));
         assertFalse(sent("/api/v1/users"));
     }
+
+    @Test
+    public void invalidSignInFieldsShowErrorsWithoutRequest() {
+        AuthorizationActivity a = signIn("", "abc");
+        assertEquals(a.getString(R.string.incorrect_field), error(a, R.id.tfbPhoneContainer));
+        assertEquals(a.getString(R.string.incorrect_password), error(a, R.id.tfbPasswordContainer));
+        assertFalse(sent("/api/v1/auth"));
+    }
+
+    @Test
+    public void failedCodeRequestShowsErrorAndEnablesResend() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmationActivity.class)
+                .putExtra("phone", "099999999").putExtra("password", "pass123");
+        ConfirmationActivity c = Robolectric.buildActivity(ConfirmationActivity.class, intent).setup().get();
+        TextView resend = c.findViewById(R.id.tvSendAgain_FCC);
+        String expected = c.getString(R.string.unknown_error);
+        View root = c.getWindow().getDecorView();
+        await(() -> shows(root, expected));
+        assertTrue(shows(root, expected));
+        assertTrue(resend.isEnabled());
+        assertEquals(0L, preferences().getSmsRequestTimestamp());
+    }
 }
