@@ -227,8 +227,8 @@ public class AccountTest {
 
     @Test
     public void resendIsEnabledAfterCountdownAndAsksForNewCode() {
-        // A code was asked for 298 s ago, so the screen resumes the countdown with a second left.
-        preferences().setSmsRequestTimestamp(System.currentTimeMillis() - 298_000);
+        // A code was asked for 295 s ago, so the screen resumes the countdown with seconds left.
+        preferences().setSmsRequestTimestamp(System.currentTimeMillis() - 295_000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmationActivity.class)
                 .putExtra("phone", "011234567").putExtra("password", "qwerty1");
         ConfirmationActivity c = Robolectric.buildActivity(ConfirmationActivity.class, intent).setup().get();
