@@ -1,0 +1,96 @@
+package com.veldavio.android.presentation.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.veldavio.android.presentation.view.activity.MainActivity;
+import com.veldavio.android.presentation.view.activity.SplashActivity;
+import com.veldavio.android.presentation.view.fragment.posts.view.PostsPagerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    private static NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(0).useForAllHosts();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; requests: " + server.requests());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Delivers data as the push host does: to the manifest's messaging service. */
+    private static void push(String... keyValues) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@push");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            message.addData(keyValues[i], keyValues[i + 1]);
+        }
+        GcmIntentService service = Robolectric.setupService(GcmIntentService.class);
+        service.onMessageReceived(message.build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void postPushOpensThatPostAndIsNotShownOnceRead() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        push("id", "101", "msg", "Parliament session", "pushId", "7");
+        Notification notification = shadowOf(notifications()).getNotification(101);
+        assertNotNull(notification);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(PostsPagerFragment.createTag(101)) != null);
+        // opening it sends the push-opened statistic
+        await(() -> server.requests().stream().anyMatch(r -> r.contains("opened") && r.contains("7")));
+
+        notifications().cancelAll();
+        push("id", "101", "msg", "Parliament session", "pushId", "8");
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+}
