@@ -12,7 +12,8 @@ for f in $T/aar-files/*.aar; do n=$(basename $f .aar)
   fi
 done
 for d in $T/aar/*/; do
-  [ -d "$d/res" ] && args+=(-S "$d/res")
+  # androidx core's resources repeat support-compat's under other formats; its classes are enough here
+  [ -d "$d/res" ] && [[ $d != */androidx.core.core/ ]] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")
 done
 extra=$(IFS=:; echo "${pk[*]}")

@@ -2,7 +2,6 @@ package com.veldavio.android.presentation.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.veldavio.android.presentation.view.notifications.NotificationView;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
 import com.veldavio.android.presentation.view.fragment.posts.view.PostsPagerFragment;
@@ -38,6 +39,8 @@ public class PushNotificationTest {
     public void startServer() throws Exception {
         server = NewsServer.start(0).useForAllHosts();
         shadowOf(Looper.getMainLooper()).idle();
+        // Android creates the manifest's providers when the process starts; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "by.tut.nurkz.android.firebaseinitprovider");
     }
 
     @After
@@ -87,10 +90,28 @@ public class PushNotificationTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         await(() -> main.getSupportFragmentManager().findFragmentByTag(PostsPagerFragment.createTag(101)) != null);
         // opening it sends the push-opened statistic
-        await(() -> server.requests().stream().anyMatch(r -> r.contains("opened") && r.contains("7")));
+        await(() -> server.requests().contains("GET /v2/push-statistics/opened?pushId=7&deviceType=7"));
 
-        notifications().cancelAll();
-        push("id", "101", "msg", "Parliament session", "pushId", "8");
-        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        // the post is stored as read once its content shows; from then on a push for it shows nothing
+        await(() -> {
+            notifications().cancelAll();
+            push("id", "101", "msg", "Parliament session", "pushId", "8");
+            return shadowOf(notifications()).getAllNotifications().isEmpty();
+        });
+    }
+
+    @Test
+    public void commentPushOpensItsPost() {
+        push("comment_id", "55", "post_id", "101", "message", "A reply to your comment");
+        await(() -> shadowOf(notifications()).getNotification(NotificationView.NOTIFICATION_ID) != null);
+        Intent opened = shadowOf(shadowOf(notifications()).getNotification(NotificationView.NOTIFICATION_ID).contentIntent).getSavedIntent();
+        assertEquals(101, opened.getIntExtra("post_id", -1));
+    }
+
+    /** Without Play services (as here) the instance id has no token yet, so the form carries none. */
+    @Test
+    public void mainScreenRegistersDeviceWithPushSystems() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /v2/users project_id=27&device_type=7&lang=ru&time_zone=")));
     }
 }

@@ -101,7 +101,7 @@ public class NetworkModule {
     @Provides
     @Singleton
     PushSystemsApi providePushSystemsApiService() {
-        return createService(PUSH_SYSTEMS_URL, PushSystemsApi.class);
+        return createService(System.getProperty("host.push", PUSH_SYSTEMS_URL), PushSystemsApi.class);
     }
 
     @Provides

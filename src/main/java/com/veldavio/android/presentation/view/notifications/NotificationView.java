@@ -152,7 +152,7 @@ public class NotificationView {
 
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("comment_id", commentId);
-            intent.putExtra("post_id", messageEntity.getCommentId());
+            intent.putExtra("post_id", messageEntity.getPostId());
             // With a fixed request code and FLAG_UPDATE_CURRENT, all comment notifications share
             // one PendingIntent, and each new one overwrites its extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, COMMENT_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -4,8 +4,12 @@ import com.veldavio.android.data.entity.PushStatisticEntity;
 import com.veldavio.android.data.network.api.PushSystemsApi;
 import com.veldavio.android.domain.repository.PushStatsRepository;
 
+import java.io.IOException;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * A single shared instance that forwards push statistics to PushSystemsApi. Only the push id and
@@ -23,11 +27,19 @@ public class RestStatsStore implements PushStatsRepository {
 
     @Override
     public void pushDelivered(PushStatisticEntity pushStats) {
-        pushSystemsApi.sendPushDeliveredStatus(pushStats.getPushId(), pushStats.getDeviceType());
+        try {
+            pushSystemsApi.sendPushDeliveredStatus(pushStats.getPushId(), pushStats.getDeviceType()).execute();
+        } catch (IOException e) {
+            Timber.e(e);
+        }
     }
 
     @Override
     public void pushOpened(PushStatisticEntity pushStats) {
-        pushSystemsApi.sendPushPostOpen(pushStats.getPushId(), pushStats.getDeviceType());
+        try {
+            pushSystemsApi.sendPushPostOpen(pushStats.getPushId(), pushStats.getDeviceType()).execute();
+        } catch (IOException e) {
+            Timber.e(e);
+        }
     }
 }
