@@ -23,6 +23,7 @@ import com.veldavio.android.presentation.view.fragment.post.view.PostFragment;
 import com.veldavio.android.presentation.view.fragment.posts.view.PostsPagerFragment;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,11 @@ public class ReadPostTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = NewsServer.start(0).useForAllHosts();
-        // The Application's Remote Config fetch runs once the server's hosts are set.
+    }
+
+    @Before
+    public void fetchConfig() {
+        // Each test's Application fetches Remote Config once the server's hosts are set.
         shadowOf(Looper.getMainLooper()).idle();
     }
 
