@@ -4,6 +4,8 @@ import com.veldavio.android.data.entity.PushStatisticEntity;
 import com.veldavio.android.data.network.api.PushSystemsApi;
 import com.veldavio.android.domain.repository.PushStatsRepository;
 
+import java.io.IOException;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -23,11 +25,17 @@ public class RestStatsStore implements PushStatsRepository {
 
     @Override
     public void pushDelivered(PushStatisticEntity pushStats) {
-        pushSystemsApi.sendPushDeliveredStatus(pushStats.getPushId(), pushStats.getDeviceType());
+        try {
+            pushSystemsApi.sendPushDeliveredStatus(pushStats.getPushId(), pushStats.getDeviceType()).execute();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
     public void pushOpened(PushStatisticEntity pushStats) {
-        pushSystemsApi.sendPushPostOpen(pushStats.getPushId(), pushStats.getDeviceType());
+        try {
+            pushSystemsApi.sendPushPostOpen(pushStats.getPushId(), pushStats.getDeviceType()).execute();
+        } catch (IOException ignored) {
+        }
     }
 }

@@ -9,6 +9,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.database.Cursor;
+import android.support.design.widget.NavigationView;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.veldavio.android.data.db.DbOpenHelper;
+import com.veldavio.android.presentation.view.activity.PostType;
+import com.veldavio.android.presentation.view.activity.VideoActivity;
+import com.veldavio.android.presentation.view.activity.WebViewActivity;
+import com.veldavio.android.presentation.view.fragment.comments.view.CommentsFragment;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -232,5 +251,242 @@ public class ReadPostTest {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- helpers of the tests below
+
+    /** The rows of the post a pager shows first, once they are built. */
+    private static RecyclerView openPost(MainActivity main, String tag) {
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        PostsPagerFragment pager = (PostsPagerFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        await(() -> current(pager) != null && items(current(pager)).getAdapter().getItemCount() > 2);
+        return items(current(pager));
+    }
+
+    private static RecyclerView openPost(MainActivity main, int postId) {
+        return openPost(main, PostsPagerFragment.createTag(postId));
+    }
+
+    /** The bound holder of the first row of a kind, scrolled into view. */
+    private static RecyclerView.ViewHolder row(RecyclerView rv, ElementType type) {
+        int[] position = {-1};
+        await(() -> {
+            for (int i = 0; i < rv.getAdapter().getItemCount() && position[0] < 0; i++) {
+                if (rv.getAdapter().getItemViewType(i) == type.ordinal()) position[0] = i;
+            }
+            return position[0] >= 0;
+        });
+        rv.scrollToPosition(position[0]);
+        await(() -> rv.findViewHolderForAdapterPosition(position[0]) != null);
+        return rv.findViewHolderForAdapterPosition(position[0]);
+    }
+
+    private static String title(RecyclerView rv) {
+        return ((TextView) row(rv, ElementType.POST_TITLE).itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** The first text row holding a link. */
+    private static TextView linkText(RecyclerView rv) {
+        TextView[] found = new TextView[1];
+        await(() -> {
+            for (int i = 0; i < rv.getAdapter().getItemCount() && found[0] == null; i++) {
+                if (rv.getAdapter().getItemViewType(i) != ElementType.TEXT.ordinal()) continue;
+                rv.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+                TextView text = holder == null ? null : holder.itemView.findViewById(R.id.tv_content);
+                if (text != null && text.getLayout() != null
+                        && ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length > 0) {
+                    found[0] = text;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * A finger's press and release on the first link of a text, found where the layout places it
+     * (the tests that tap use real text measuring: @GraphicsMode(NATIVE)).
+     */
+    private static void tapLink(TextView text) {
+        Spanned spanned = (Spanned) text.getText();
+        URLSpan link = spanned.getSpans(0, spanned.length(), URLSpan.class)[0];
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(spanned.getSpanStart(link));
+        int x = 0;
+        for (int off = -1; x < text.getWidth() && (off <= spanned.getSpanStart(link) || off >= spanned.getSpanEnd(link)); x++) {
+            off = layout.getOffsetForHorizontal(line, x);
+        }
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + text.getTotalPaddingLeft(), y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started from this one whose component or action is the given name. */
+    private static Intent started(android.app.Activity from, String name) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (name.equals(i.getAction()) || (i.getComponent() != null && name.equals(i.getComponent().getClassName()))) {
+                return i;
+            }
+        }
+        throw new AssertionError("not started: " + name);
+    }
+
+    /** Post ids in a table of the program's database. */
+    private static List<Integer> ids(String table) {
+        List<Integer> ids = new ArrayList<>();
+        try (Cursor c = new DbOpenHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT post_id FROM " + table, null)) {
+            while (c.moveToNext()) ids.add(c.getInt(0));
+        }
+        return ids;
+    }
+
+    private static boolean requested(String prefix) {
+        return server.requests().stream().anyMatch(r -> r.startsWith(prefix));
+    }
+
+    // ---------------------------------------------------------------- tests
+
+    @Test
+    public void bookmarkedFromPostShowsInBookmarks() {
+        MainActivity main = openLink("https://news.example/104-startup-hub");
+        openPost(main, 104);
+        current(pager(main, 104)).getView().findViewById(R.id.ivBookmark).performClick();
+        await(() -> ids("BookmarkTable").contains(104));
+
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nvNavigationView))
+                .getMenu().findItem(R.id.nav_bookmarks));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("BOOKMARK").getView().findViewById(R.id.rvBookmarks);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("В столице открылся центр для стартапов",
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void pushExtrasOpenTheirPostAndCountTheOpening() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("post_id", 103).putExtra("post_type_extra", PostType.PUSH.toString()).putExtra("pushId", 7);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class.getName())).setup().get();
+        assertEquals("Сборная вышла в финал кубка", title(openPost(main, 103)));
+        await(() -> requested("GET /v2/push-statistics/opened?pushId=7"));
+    }
+
+    @Test
+    public void feedRowOpensItsPostWithReadNextAndRecommended() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class.getName())).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HOME");
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        await(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                RecyclerView feed = f.getView() == null ? null : f.getView().findViewById(R.id.rvFeed);
+                for (int i = 0; feed != null && i < feed.getAdapter().getItemCount() && row[0] == null; i++) {
+                    RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+                    TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
+                    if (title != null && title.getText().toString().equals("Правительство внесло проект бюджета")) row[0] = holder;
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].itemView.performClick();
+
+        RecyclerView rv = openPost(main, 102);
+        assertEquals("Правительство внесло проект бюджета", title(rv));
+        // read next and recommended list the older stored posts
+        assertEquals("Сборная вышла в финал кубка",
+                ((TextView) row(rv, ElementType.READ_NEXT).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Сборная вышла в финал кубка",
+                ((TextView) row(rv, ElementType.RECOMMENDED).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void shareSendsTitleAndPublicLink() {
+        MainActivity main = openLink("https://news.example/103-football-cup");
+        openPost(main, 103);
+        current(pager(main, 103)).getView().findViewById(R.id.fabShare).performClick();
+        Intent send = started(main, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Сборная вышла в финал кубка: https://news.example/103-football-cup", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linkInTextOpensLinkedPost() {
+        MainActivity main = openLink("https://news.example/101-parliament-session");
+        tapLink(linkText(openPost(main, 101)));
+        assertEquals("Правительство внесло проект бюджета", title(openPost(main, "POST{postId=102, categoryId=0}")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linkToOtherSiteOpensWebPage() {
+        MainActivity main = openLink("https://news.example/107-tenge-rate");
+        tapLink(linkText(openPost(main, 107)));
+        Intent page = started(main, WebViewActivity.class.getName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals(server.url() + "/rates", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void embedsRenderWithServerAnswers() {
+        MainActivity main = openLink("https://news.example/103-football-cup");
+        RecyclerView rv = openPost(main, 103);
+        // the video's title comes from the server's oEmbed answer
+        ViewGroup video = row(rv, ElementType.YOUTUBE).itemView.findViewById(R.id.ivThumbnail);
+        await(() -> "Голы полуфинала".equals(String.valueOf(((TextView) video.getChildAt(2)).getText())));
+        WebView instagram = row(rv, ElementType.INSTAGRAM).itemView.findViewById(R.id.wvInstagram);
+        assertTrue(shadowOf(instagram).getLastLoadData().data.contains("instagram.com/p/B0xYz12AbCd/embed"));
+        WebView playbuzz = row(rv, ElementType.PLAYBUZZ).itemView.findViewById(R.id.wvPlaybuzz);
+        assertTrue(shadowOf(playbuzz).getLastLoadDataWithBaseURL().data.contains("data-id=\"sport-quiz-7\""));
+    }
+
+    @Test
+    public void videoThumbnailOpensWebPlayerWithoutPlayerService() {
+        MainActivity main = openLink("https://news.example/103-football-cup");
+        ViewGroup video = row(openPost(main, 103), ElementType.YOUTUBE).itemView.findViewById(R.id.ivThumbnail);
+        video.getChildAt(0).performClick();
+        Intent intent = started(main, VideoActivity.class.getName());
+        assertEquals("https://www.youtube.com/embed/Pq7rT2wLm0s", intent.getStringExtra("src"));
+
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        assertEquals(View.GONE, player.findViewById(R.id.player).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.webPlayerContainer).getVisibility());
+        assertTrue(shadowOf((WebView) player.findViewById(R.id.videoWebView)).getLastLoadDataWithBaseURL().data.contains("Pq7rT2wLm0s"));
+    }
+
+    @Test
+    public void openedPostIsMarkedReadAndCountedByPixel() throws Exception {
+        MainActivity main = openLink("https://news.example/105-marathon");
+        openPost(main, 105);
+        await(() -> requested("GET /pixel?id=105") && ids("VisitedTable").contains(105));
+        try (java.io.InputStream in = new java.net.URL(server.url() + "/v3/post/get?id=105").openStream()) {
+            assertEquals(881, new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getInt("views"));
+        }
+    }
+
+    @Test
+    public void commentCountOpensPostComments() {
+        MainActivity main = openLink("https://news.example/101-parliament-session");
+        openPost(main, 101);
+        current(pager(main, 101)).getView().findViewById(R.id.commentsCountContainer).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("COMMENTSpostId=101") instanceof CommentsFragment);
+    }
+
+    @Test
+    public void settingsTermsOpenWebPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nvNavigationView))
+                .getMenu().findItem(R.id.nav_settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.llContainerPolicy).performClick();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started(main, WebViewActivity.class.getName())).setup().get();
+        assertEquals("Terms and conditions", ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("file:///android_asset/terms.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
