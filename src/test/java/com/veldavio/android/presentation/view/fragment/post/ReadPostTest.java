@@ -339,8 +339,8 @@ public class ReadPostTest {
     /** Post ids in a table of the program's database. */
     private static List<Integer> ids(String table) {
         List<Integer> ids = new ArrayList<>();
-        try (Cursor c = new DbOpenHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .rawQuery("SELECT post_id FROM " + table, null)) {
+        try (DbOpenHelper db = new DbOpenHelper(RuntimeEnvironment.getApplication());
+             Cursor c = db.getReadableDatabase().rawQuery("SELECT post_id FROM " + table, null)) {
             while (c.moveToNext()) ids.add(c.getInt(0));
         }
         return ids;
@@ -488,5 +488,35 @@ public class ReadPostTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started(main, WebViewActivity.class.getName())).setup().get();
         assertEquals("Terms and conditions", ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("file:///android_asset/terms.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bannerThatNeverLoadsLeavesAdSpaceHiddenWhileScrolling() {
+        MainActivity main = openLink("https://news.example/101-parliament-session");
+        RecyclerView rv = openPost(main, 101);
+        ViewGroup ad = pager(main, 101).getView().findViewById(R.id.flAdContainer);
+        // to the end (the pager hides its banner) and back (it shows one only if it has it)
+        rv.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollBy(0, -100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ad.getChildCount());
+        assertEquals(View.GONE, ad.getVisibility());
+        assertEquals("Парламент открыл весеннюю сессию", title(rv));
+    }
+
+    @Test
+    public void postFlagsHideCommentsAndReactions() {
+        MainActivity main = openLink("https://news.example/106-media-law");
+        openPost(main, 106);
+        View closed = current(pager(main, 106)).getView();
+        assertEquals(View.GONE, closed.findViewById(R.id.commentsCountContainer).getVisibility());
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.llReaction).getVisibility());
+
+        main = openLink("https://news.example/107-tenge-rate");
+        openPost(main, 107);
+        View noReactions = current(pager(main, 107)).getView();
+        assertEquals(View.VISIBLE, noReactions.findViewById(R.id.commentsCountContainer).getVisibility());
+        assertEquals(View.GONE, noReactions.findViewById(R.id.llReaction).getVisibility());
     }
 }
