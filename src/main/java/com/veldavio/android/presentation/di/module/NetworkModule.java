@@ -34,10 +34,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Module
 public class NetworkModule {
 
-    private static final String PUSH_SYSTEMS_URL = System.getProperty("host.push", "https://mobile-api.example/");
+    // The host settings are read when the module is made, at each start of the Application.
+    private final String PUSH_SYSTEMS_URL = System.getProperty("host.push", "https://mobile-api.example/");
     private static final String MAIL_FIRE_URL = "https://mailfire.example/";
-    private static final String PIXEL_URL = System.getProperty("host.pixel", "https://counter.yadro.ru/");
-    private static final String YOUTUBE_URL = System.getProperty("host.youtube", "https://www.youtube.com/");
+    private final String PIXEL_URL = System.getProperty("host.pixel", "https://counter.yadro.ru/");
+    private final String YOUTUBE_URL = System.getProperty("host.youtube", "https://www.youtube.com/");
 
     /**
      * Post content arrays are parsed into elements by PostAdapterFactory. StorIO gets this same
