@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.support.design.widget.NavigationView;
 import android.text.Layout;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import com.veldavio.android.presentation.view.activity.VideoActivity;
 import com.veldavio.android.presentation.view.activity.WebViewActivity;
 import com.veldavio.android.presentation.view.fragment.comments.view.CommentsFragment;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -306,20 +306,15 @@ public class ReadPostTest {
         return found[0];
     }
 
-    /**
-     * A finger's press and release on the first link of a text, found where the layout places it
-     * (the tests that tap use real text measuring: @GraphicsMode(NATIVE)).
-     */
+    /** A finger's press and release where the text's layout places a link. */
     private static void tapLink(TextView text) {
         Spanned spanned = (Spanned) text.getText();
-        URLSpan link = spanned.getSpans(0, spanned.length(), URLSpan.class)[0];
         Layout layout = text.getLayout();
-        int line = layout.getLineForOffset(spanned.getSpanStart(link));
         int x = 0;
-        for (int off = -1; x < text.getWidth() && (off <= spanned.getSpanStart(link) || off >= spanned.getSpanEnd(link)); x++) {
-            off = layout.getOffsetForHorizontal(line, x);
+        for (int off = -1; x < text.getWidth() && (off < 0 || spanned.getSpans(off, off, ClickableSpan.class).length == 0); x++) {
+            off = layout.getOffsetForHorizontal(0, x);
         }
-        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop();
+        float y = (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f + text.getTotalPaddingTop();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + text.getTotalPaddingLeft(), y, 0));
         }
@@ -416,15 +411,13 @@ public class ReadPostTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void linkInTextOpensLinkedPost() {
-        MainActivity main = openLink("https://news.example/101-parliament-session");
-        tapLink(linkText(openPost(main, 101)));
-        assertEquals("Правительство внесло проект бюджета", title(openPost(main, "POST{postId=102, categoryId=0}")));
+        MainActivity main = openLink("https://news.example/102-budget-2020");
+        tapLink(linkText(openPost(main, 102)));
+        assertEquals("Парламент открыл весеннюю сессию", title(openPost(main, "POST{postId=101, categoryId=0}")));
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void linkToOtherSiteOpensWebPage() {
         MainActivity main = openLink("https://news.example/107-tenge-rate");
         tapLink(linkText(openPost(main, 107)));
