@@ -375,6 +375,18 @@ public class ReadPostTest {
 
     @Test
     public void feedRowOpensItsPostWithReadNextAndRecommended() {
+        MainActivity main = openFromFeed("Правительство внесло проект бюджета");
+        RecyclerView rv = openPost(main, 102);
+        assertEquals("Правительство внесло проект бюджета", title(rv));
+        // read next and recommended list the older stored posts
+        assertEquals("Сборная вышла в финал кубка",
+                ((TextView) row(rv, ElementType.READ_NEXT).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Сборная вышла в финал кубка",
+                ((TextView) row(rv, ElementType.RECOMMENDED).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Starts the program, waits for the post's row in Home's first feed and taps it. */
+    private static MainActivity openFromFeed(String postTitle) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class.getName())).setup().get();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("HOME");
@@ -385,20 +397,45 @@ public class ReadPostTest {
                 for (int i = 0; feed != null && i < feed.getAdapter().getItemCount() && row[0] == null; i++) {
                     RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
                     TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
-                    if (title != null && title.getText().toString().equals("Правительство внесло проект бюджета")) row[0] = holder;
+                    if (title != null && title.getText().toString().equals(postTitle)) row[0] = holder;
                 }
             }
             return row[0] != null;
         });
         row[0].itemView.performClick();
+        return main;
+    }
 
+    @Test
+    public void readNextOpensTheNextPost() {
+        MainActivity main = openFromFeed("Правительство внесло проект бюджета");
         RecyclerView rv = openPost(main, 102);
-        assertEquals("Правительство внесло проект бюджета", title(rv));
-        // read next and recommended list the older stored posts
-        assertEquals("Сборная вышла в финал кубка",
-                ((TextView) row(rv, ElementType.READ_NEXT).itemView.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("Сборная вышла в финал кубка",
-                ((TextView) row(rv, ElementType.RECOMMENDED).itemView.findViewById(R.id.tv_title)).getText().toString());
+        Fragment first = main.getSupportFragmentManager().findFragmentByTag(PostsPagerFragment.createTag(102));
+        row(rv, ElementType.READ_NEXT).itemView.findViewById(R.id.tvReadNext).performClick();
+        // the new pager takes the tag of the post it was opened from
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(PostsPagerFragment.createTag(102)) != first);
+        assertEquals("Сборная вышла в финал кубка", title(openPost(main, 102)));
+    }
+
+    @Test
+    public void worthSpreadingDislikeRemovesTheCard() {
+        MainActivity main = openLink("https://news.example/104-startup-hub");
+        RecyclerView rv = openPost(main, 104);
+        row(rv, ElementType.WORTH_SPREAD).itemView.findViewById(R.id.btn_dislike).performClick();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            assertTrue(rv.getAdapter().getItemViewType(i) != ElementType.WORTH_SPREAD.ordinal());
+        }
+    }
+
+    @Test
+    public void worthSpreadingLikeTurnsButtonsToSharing() {
+        MainActivity main = openLink("https://news.example/104-startup-hub");
+        View card = row(openPost(main, 104), ElementType.WORTH_SPREAD).itemView;
+        card.findViewById(R.id.btn_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.findViewById(R.id.btn_dislike).performClick();
+        Intent send = started(main, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("В столице открылся центр для стартапов: https://news.example/104-startup-hub", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
