@@ -6,38 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.database.Cursor;
-import android.support.design.widget.NavigationView;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.veldavio.android.data.db.DbOpenHelper;
-import com.veldavio.android.presentation.view.activity.PostType;
-import com.veldavio.android.presentation.view.activity.VideoActivity;
-import com.veldavio.android.presentation.view.activity.WebViewActivity;
-import com.veldavio.android.presentation.view.fragment.comments.view.CommentsFragment;
-import org.robolectric.RuntimeEnvironment;
-import java.util.ArrayList;
-import java.util.List;
-
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.veldavio.android.R;
+import com.veldavio.android.data.db.DbOpenHelper;
 import com.veldavio.android.data.entity.elements.AbstractElement.ElementType;
 import com.veldavio.android.presentation.view.activity.MainActivity;
+import com.veldavio.android.presentation.view.activity.PostType;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
+import com.veldavio.android.presentation.view.activity.VideoActivity;
+import com.veldavio.android.presentation.view.activity.WebViewActivity;
 import com.veldavio.android.presentation.view.activity.gallery.GalleryActivity;
+import com.veldavio.android.presentation.view.fragment.comments.view.CommentsFragment;
 import com.veldavio.android.presentation.view.fragment.post.view.PostFragment;
 import com.veldavio.android.presentation.view.fragment.posts.view.PostsPagerFragment;
 
@@ -48,9 +44,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -374,6 +373,16 @@ public class ReadPostTest {
     }
 
     @Test
+    public void commentPushExtrasOpenPostWithoutPushStatistic() {
+        int before = server.requests().size();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("post_id", 106);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class.getName())).setup().get();
+        assertEquals("Закон о СМИ отправлен на доработку", title(openPost(main, 106)));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.contains("push-statistics")));
+    }
+
+    @Test
     public void feedRowOpensItsPostWithReadNextAndRecommended() {
         MainActivity main = openFromFeed("Правительство внесло проект бюджета");
         RecyclerView rv = openPost(main, 102);
@@ -385,7 +394,7 @@ public class ReadPostTest {
                 ((TextView) row(rv, ElementType.RECOMMENDED).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Starts the program, waits for the post's row in Home's first feed and taps it. */
+    /** Starts the program, waits for the post's row in Home's shown feed and taps it. */
     private static MainActivity openFromFeed(String postTitle) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class.getName())).setup().get();
@@ -393,7 +402,8 @@ public class ReadPostTest {
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
         await(() -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                RecyclerView feed = f.getView() == null ? null : f.getView().findViewById(R.id.rvFeed);
+                // the shown tab, Latest (the next tab's feed is built beside it)
+                RecyclerView feed = f.getView() == null || !f.getUserVisibleHint() ? null : f.getView().findViewById(R.id.rvFeed);
                 for (int i = 0; feed != null && i < feed.getAdapter().getItemCount() && row[0] == null; i++) {
                     RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
                     TextView title = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
