@@ -34,11 +34,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Module
 public class NetworkModule {
 
-    // The host settings are read when the module is made, at each start of the Application.
-    private final String PUSH_SYSTEMS_URL = System.getProperty("host.push", "https://mobile-api.example/");
+    // Defaults of the host settings host.push, host.pixel and host.youtube, which are read when
+    // each service is built.
+    private static final String PUSH_SYSTEMS_URL = "https://mobile-api.example/";
     private static final String MAIL_FIRE_URL = "https://mailfire.example/";
-    private final String PIXEL_URL = System.getProperty("host.pixel", "https://counter.yadro.ru/");
-    private final String YOUTUBE_URL = System.getProperty("host.youtube", "https://www.youtube.com/");
+    private static final String PIXEL_URL = "https://counter.yadro.ru/";
+    private static final String YOUTUBE_URL = "https://www.youtube.com/";
 
     /**
      * Post content arrays are parsed into elements by PostAdapterFactory. StorIO gets this same
@@ -102,7 +103,7 @@ public class NetworkModule {
     @Provides
     @Singleton
     PushSystemsApi providePushSystemsApiService() {
-        return createService(PUSH_SYSTEMS_URL, PushSystemsApi.class);
+        return createService(System.getProperty("host.push", PUSH_SYSTEMS_URL), PushSystemsApi.class);
     }
 
     @Provides
@@ -120,13 +121,13 @@ public class NetworkModule {
     @Provides
     @Singleton
     PixelApi providePixelApiService() {
-        return createService(PIXEL_URL, PixelApi.class);
+        return createService(System.getProperty("host.pixel", PIXEL_URL), PixelApi.class);
     }
 
     @Provides
     @Singleton
     YouTubeApi provideYoutubeApi() {
-        return createService(YOUTUBE_URL, YouTubeApi.class);
+        return createService(System.getProperty("host.youtube", YOUTUBE_URL), YouTubeApi.class);
     }
 
     private static <T> T createService(String baseUrl, Class<T> service) {
