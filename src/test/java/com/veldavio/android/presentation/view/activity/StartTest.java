@@ -8,9 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.veldavio.android.R;
 import com.veldavio.android.data.preference.Preferences;
 import com.veldavio.android.presentation.view.activity.comments.authorization.AuthorizationActivity;
@@ -45,6 +48,8 @@ public class StartTest {
         server = NewsServer.start(0).useForAllHosts();
         // The Application's Remote Config fetch runs once the server's hosts are set.
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // Android creates the manifest's providers when the process starts; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "by.tut.nurkz.android.firebaseinitprovider");
     }
 
     @After
@@ -76,6 +81,11 @@ public class StartTest {
         assertEquals("kk", Locale.getDefault().getLanguage());
 
         View root = main.getWindow().getDecorView();
+        // The picture shows the first feed once its posts have come from the server.
+        for (long end = System.currentTimeMillis() + 30_000; !hasRows(root) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
@@ -84,6 +94,18 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static boolean hasRows(View view) {
+        if (view.getId() == R.id.rvFeed) {
+            return ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasRows(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     @Test
