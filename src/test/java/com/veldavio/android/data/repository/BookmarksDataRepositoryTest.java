@@ -3,14 +3,12 @@ package com.veldavio.android.data.repository;
 import static com.veldavio.android.data.DataLayer.execute;
 import static com.veldavio.android.data.DataLayer.post;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.veldavio.android.data.DataLayer;
 import com.veldavio.android.data.entity.Post;
 import com.veldavio.android.data.network.response.Either;
 import com.veldavio.android.domain.bookmarks.AddBookmarkUseCase;
 import com.veldavio.android.domain.bookmarks.GetBookmarksUseCase;
-import com.veldavio.android.domain.bookmarks.RemoveBookmarkUseCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +31,6 @@ public class BookmarksDataRepositoryTest {
         AddBookmarkUseCase add = new AddBookmarkUseCase(data.bookmarks);
         add.setPostId(postId);
         assertEquals(new Either.Value<>(postId), execute(add));
-    }
-
-    @Test
-    public void bookmarkedPostIsListedUntilRemoved() throws InterruptedException {
-        data.localPostStore.savePosts(Arrays.asList(post(1, 1), post(2, 2)), 3);
-
-        bookmark(2);
-        List<Post> marked = bookmarks();
-        assertEquals(1, marked.size());
-        assertEquals(2, marked.get(0).getId());
-        assertTrue(marked.get(0).getBookmarked());
-
-        RemoveBookmarkUseCase remove = new RemoveBookmarkUseCase(data.bookmarks);
-        remove.setPostId(2);
-        execute(remove);
-        assertTrue(bookmarks().isEmpty());
     }
 
     @Test

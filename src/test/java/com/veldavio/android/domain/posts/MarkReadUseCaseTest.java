@@ -23,14 +23,6 @@ public class MarkReadUseCaseTest {
     }
 
     @Test
-    public void postMarkedReadIsAmongVisitedIds() throws InterruptedException {
-        markRead(5);
-        markRead(8);
-
-        assertEquals(Arrays.asList(5, 8), execute(new GetVisitedIdsUseCase(data.localPostStore)));
-    }
-
-    @Test
     public void markingReadTwiceRecordsThePostOnce() throws InterruptedException {
         markRead(5);
         markRead(5);

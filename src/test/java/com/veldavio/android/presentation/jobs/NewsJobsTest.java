@@ -1,5 +1,6 @@
 package com.veldavio.android.presentation.jobs;
 
+import static com.veldavio.android.presentation.view.activity.comments.AccountTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,12 +190,10 @@ public class NewsJobsTest {
         bound(list, 0).itemView.findViewById(R.id.iv_bookmark).performClick();
         openDrawerItem(R.id.nav_home);
         openDrawerItem(R.id.nav_bookmarks);
-        RecyclerView again = ((BookmarkFragment) main.getSupportFragmentManager().findFragmentByTag("BOOKMARK"))
-                .getView().findViewById(R.id.rvBookmarks);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), titles(again));
+        View shown = main.getSupportFragmentManager().findFragmentByTag("BOOKMARK").getView();
+        // The list has loaded once its empty-state text is set.
+        await(() -> shows(shown.findViewById(R.id.slBookmarks), main.getString(R.string.no_bookmarks)));
+        assertEquals(Collections.emptyList(), titles(shown.findViewById(R.id.rvBookmarks)));
     }
 
     @Test
@@ -220,12 +219,8 @@ public class NewsJobsTest {
 
     @Test
     public void rateCardYesAsksForRatingAndNoThereEndsIt() throws Exception {
-        // A reader on the day after the install, this version's launch already done.
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", 0);
-        prefs.edit().putLong("installTime", System.currentTimeMillis() - 26 * 3600_000L)
-                .putInt("last_update_version_number", 161).commit();
-        RecyclerView feed = openFeed("Последние");
-        await(() -> types(feed).contains(FeedItemType.FEEDBACK));
+        SharedPreferences prefs = dayOfUse(1, 0);
+        RecyclerView feed = feedWithCard(FeedItemType.FEEDBACK);
 
         bound(feed, types(feed).indexOf(FeedItemType.FEEDBACK)).itemView.findViewById(R.id.tv_like_yes).performClick();
         assertEquals(Arrays.asList(false, true), Arrays.asList(types(feed).contains(FeedItemType.FEEDBACK),

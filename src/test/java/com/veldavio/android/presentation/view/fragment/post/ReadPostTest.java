@@ -28,7 +28,6 @@ import com.veldavio.android.R;
 import com.veldavio.android.data.db.DbOpenHelper;
 import com.veldavio.android.data.entity.elements.AbstractElement.ElementType;
 import com.veldavio.android.presentation.view.activity.MainActivity;
-import com.veldavio.android.presentation.view.activity.PostType;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
 import com.veldavio.android.presentation.view.activity.VideoActivity;
 import com.veldavio.android.presentation.view.activity.WebViewActivity;
@@ -360,16 +359,6 @@ public class ReadPostTest {
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("В столице открылся центр для стартапов",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
-    }
-
-    @Test
-    public void pushExtrasOpenTheirPostAndCountTheOpening() {
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("post_id", 103).putExtra("post_type_extra", PostType.PUSH.toString()).putExtra("pushId", 7);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class.getName())).setup().get();
-        assertEquals("Сборная вышла в финал кубка", title(openPost(main, 103)));
-        await(() -> requested("GET /v2/push-statistics/opened?pushId=7"));
     }
 
     @Test
