@@ -45,7 +45,7 @@ public class NewsServer {
     /** The settings that choose the program's hosts; useForAllHosts() points each at this server. */
     public static final String[] HOST_SETTINGS = {"remoteconfig.api_domain", "remoteconfig.comments_api_domain",
             "host.news", "host.mobile", "host.reactions", "host.comments", "host.instagram", "host.tracker",
-            "host.counter", "host.youtube.img", "host.youtube", "host.push", "host.pixel"};
+            "host.counter", "host.youtube.img", "host.youtube"};
 
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
     private static final int MIN_COMMENT_LENGTH = 3;

@@ -1,19 +1,16 @@
 package com.veldavio.android.presentation.custom;
 
 import android.content.Context;
-import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.veldavio.android.R;
 import com.veldavio.android.presentation.anlytics.Analytics;
 import com.veldavio.android.presentation.core.CoreApplication;
-import com.veldavio.android.presentation.view.activity.SubscriptionsActivity;
 
 import javax.inject.Inject;
 
 /**
- * Row that opens the subscriptions screen, where the ads can be removed.
+ * Row of the ad removal; the component injects its analytics.
  */
 public class RemoveAdView extends TextView {
 
@@ -27,10 +24,5 @@ public class RemoveAdView extends TextView {
     public RemoveAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((CoreApplication) context.getApplicationContext()).appComponent().inject(this);
-        setText(R.string.remove_ads);
-        setOnClickListener(v -> {
-            analytics.sendAnalyticsEvent("subscription", "subscriptions", "remove_ads_tap", "");
-            getContext().startActivity(new Intent(getContext(), SubscriptionsActivity.class));
-        });
     }
 }

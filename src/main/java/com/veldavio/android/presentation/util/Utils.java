@@ -7,10 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
@@ -19,9 +16,9 @@ import android.view.ViewAnimationUtils;
 import android.view.Window;
 
 import com.veldavio.android.R;
+import com.veldavio.android.data.Device;
 import com.veldavio.android.presentation.view.activity.WebViewActivity;
 
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,18 +69,11 @@ public class Utils {
 
     // trim only paragraphs '\n' in the end of CharSequence
     public static CharSequence trimHtmlParagraph(CharSequence text) {
-        // Sequences of length 0 or 1 are returned unchanged, so even a lone '\n' stays.
-        if (text != null && text.length() - 1 > 0) {
-            while (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
-                text = text.subSequence(0, text.length() - 1);
-            }
-        }
-        return text;
+        return com.veldavio.android.utils.Utils.trimHtmlParagraph(text);
     }
 
     public static String cleanText(String text) {
-        // Removes non-breaking spaces outright rather than turning them into spaces.
-        return text.replaceAll("\\u00a0", "");
+        return com.veldavio.android.utils.Utils.cleanText(text);
     }
 
     public static Point getDisplaySize(Context context) {
@@ -130,9 +120,7 @@ public class Utils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        return new Device(context).hasConnection();
     }
 
     /**
@@ -144,24 +132,7 @@ public class Utils {
     }
 
     public static Intent getFeedbackIntent(Context context, String extraMessage) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/email");
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@feedback.example"});
-        // The subject format receives the app name, the version string and the build number, in
-        // that order.
-        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(
-                context.getString(R.string.feedback_subject),
-                context.getResources().getString(R.string.app_name), "5.1.7", 104));
-        intent.putExtra(Intent.EXTRA_TEXT, String.format("%s\n\n%s", extraMessage, buildFeedbackText(context)));
-        return intent;
-    }
-
-    private static String buildFeedbackText(Context context) {
-        return context.getString(R.string.extra_information) + "\n"
-                + "Android: " + Build.VERSION.RELEASE + "\n"
-                + "API level: " + Build.VERSION.SDK_INT + "\n"
-                + "Device: " + Build.MANUFACTURER + " " + Build.MODEL + "\n"
-                + "TimeZone: " + TimeZone.getDefault().getDisplayName() + "\n";
+        return com.veldavio.android.utils.Utils.getFeedbackIntent(context, extraMessage);
     }
 
     /**

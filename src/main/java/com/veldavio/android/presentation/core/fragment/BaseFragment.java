@@ -18,6 +18,7 @@ import com.veldavio.android.presentation.core.BaseScreenFactory;
 import com.veldavio.android.presentation.core.CoreApplication;
 import com.veldavio.android.presentation.core.activity.BaseActivity;
 import com.veldavio.android.presentation.di.component.AppComponent;
+import com.veldavio.android.presentation.util.ViewExtKt;
 import com.veldavio.android.presentation.view.activity.BaseMainActivity;
 
 /**
@@ -85,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showMessage(String message) {
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        ViewExtKt.showMessage(this, message, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Module
 public class NetworkModule {
 
-    // Defaults of the host settings host.push, host.pixel and host.youtube, which are read when
+    // Defaults of the host settings host.mobile, host.counter and host.youtube, which are read when
     // each service is built.
     private static final String PUSH_SYSTEMS_URL = "https://mobile-api.example/";
     private static final String MAIL_FIRE_URL = "https://mailfire.example/";
@@ -103,7 +103,7 @@ public class NetworkModule {
     @Provides
     @Singleton
     PushSystemsApi providePushSystemsApiService() {
-        return createService(System.getProperty("host.push", PUSH_SYSTEMS_URL), PushSystemsApi.class);
+        return createService(System.getProperty("host.mobile", PUSH_SYSTEMS_URL), PushSystemsApi.class);
     }
 
     @Provides
@@ -121,7 +121,7 @@ public class NetworkModule {
     @Provides
     @Singleton
     PixelApi providePixelApiService() {
-        return createService(System.getProperty("host.pixel", PIXEL_URL), PixelApi.class);
+        return createService(System.getProperty("host.counter", PIXEL_URL), PixelApi.class);
     }
 
     @Provides

@@ -38,7 +38,7 @@ class SharePostPresenter @Inject constructor(private val analytics: Analytics) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, text)
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_post_chooser)))
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_via)))
         analytics.sendAnalyticsEvent("news", "share", "news_share", shareAction)
     }
 

@@ -80,7 +80,7 @@ public class ConfirmCodeFragment extends BaseFragment implements ConfirmCodeView
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final String phone = changePasswordCallback.getPhoneNumber();
-        tvDescription.setText(getString(R.string.confirm_code_description, phone));
+        tvDescription.setText(getString(R.string.confirmation_description, phone));
 
         btOk.setOnClickListener(v -> presenter.onConfirmClick(phone, etSmsCode.getText().toString()));
         etSmsCode.setOnEditorActionListener((v, actionId, event) -> {
