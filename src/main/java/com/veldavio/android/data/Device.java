@@ -1,10 +1,9 @@
 package com.veldavio.android.data;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.veldavio.android.data.preference.Preferences;
+import com.welsara.android.Utils;
 
 import java.util.TimeZone;
 
@@ -30,9 +29,7 @@ public class Device {
     }
 
     public boolean hasConnection() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return Utils.isConnected(context);
     }
 
     public int getDeviceType() {

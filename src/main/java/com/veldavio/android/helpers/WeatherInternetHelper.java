@@ -40,7 +40,7 @@ public class WeatherInternetHelper {
         if (lastRequest >= 0 && now - lastRequest < REFRESH_INTERVAL && preferences.getWeather(mContext) != null) {
             return;
         }
-        IWeatherService service = new RestAdapter.Builder().setEndpoint(ENDPOINT).build().create(IWeatherService.class);
+        IWeatherService service = new RestAdapter.Builder().setEndpoint(System.getProperty("host.news", ENDPOINT)).build().create(IWeatherService.class);
         WeatherModel weather = service.getWeather();
         if (weather != null) {
             preferences.saveWeather(mContext, weather);

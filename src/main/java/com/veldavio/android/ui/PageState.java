@@ -1,14 +1,14 @@
 package com.veldavio.android.ui;
 
+import com.veldavio.android.loaders.FeedPostsLoader;
+
 /**
  * Paging state of an endless list: the page to load next, whether a load runs, whether the last
  * one succeeded and whether the end was reached. Each successful load moves on one page.
  */
 public class PageState {
 
-    private static final int FIRST_PAGE = 1;
-
-    private int mPageToLoad = FIRST_PAGE;
+    private int mPageToLoad = FeedPostsLoader.FIRST_PAGE;
     private boolean mInProgress;
     private boolean mLoadedSuccessful = true;
     private boolean mNoMorePosts;
@@ -49,7 +49,7 @@ public class PageState {
     }
 
     public void reset() {
-        mPageToLoad = FIRST_PAGE;
+        mPageToLoad = FeedPostsLoader.FIRST_PAGE;
         mInProgress = false;
         mLoadedSuccessful = true;
         mNoMorePosts = false;

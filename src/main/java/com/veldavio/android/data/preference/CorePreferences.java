@@ -7,11 +7,11 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 
+import com.veldavio.android.CorePreferencesManager.AppTextSize;
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.BaseNewsAdapter.NewsTheme;
 import com.veldavio.android.data.Utils;
-import com.veldavio.android.data.entity.AppTextSize;
 import com.veldavio.android.data.entity.ConfigItem;
-import com.veldavio.android.data.entity.NewsTheme;
 import com.veldavio.android.data.network.response.ProfileModel;
 
 import java.util.ArrayList;

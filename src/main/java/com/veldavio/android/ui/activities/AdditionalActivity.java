@@ -19,8 +19,6 @@ import com.veldavio.android.ui.fragments.SubscriptionsFragment;
  */
 public class AdditionalActivity extends AppCompatActivity {
 
-    public static final String DRAWER_SCREEN_EXTRA = "DRAWER_SCREEN_EXTRA";
-
     public enum AdditionalFragmentScreens {
 
         PUSH_MANAGER("push_manager"), SUBSCRIPTION("subscription");
@@ -50,7 +48,7 @@ public class AdditionalActivity extends AppCompatActivity {
 
     public static void startActivity(Context context, AdditionalFragmentScreens screen) {
         Intent intent = new Intent(context, AdditionalActivity.class);
-        intent.putExtra(DRAWER_SCREEN_EXTRA, screen.getExtra());
+        intent.putExtra(BaseActivity.DRAWER_SCREEN_EXTRA, screen.getExtra());
         context.startActivity(intent);
     }
 
@@ -64,7 +62,7 @@ public class AdditionalActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
 
-        AdditionalFragmentScreens screen = AdditionalFragmentScreens.getScreen(getIntent().getStringExtra(DRAWER_SCREEN_EXTRA));
+        AdditionalFragmentScreens screen = AdditionalFragmentScreens.getScreen(getIntent().getStringExtra(BaseActivity.DRAWER_SCREEN_EXTRA));
         if (screen == AdditionalFragmentScreens.PUSH_MANAGER) {
             setToolbarTitle(R.string.manage_notifications);
         }

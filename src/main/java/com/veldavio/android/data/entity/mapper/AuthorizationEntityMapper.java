@@ -15,9 +15,9 @@ public class AuthorizationEntityMapper {
     }
 
     /**
-     * The id is left null, so the store assigns one on insert.
+     * One registration is kept: the fixed id makes each save replace the stored row.
      */
     public AuthorizationEntity transform(AuthorizationRequest request) {
-        return AuthorizationEntity.newAuthorizationEntity(null, request.getPushToken(), System.currentTimeMillis());
+        return AuthorizationEntity.newAuthorizationEntity(1, request.getPushToken(), System.currentTimeMillis());
     }
 }

@@ -7,10 +7,9 @@ import com.veldavio.android.debug_console.data.db.dao.PushDao;
 import com.veldavio.android.debug_console.data.entity.model.AdError;
 import com.veldavio.android.debug_console.data.entity.model.Push;
 import com.veldavio.android.debug_console.presentation.util.DateFormats;
+import com.veldavio.android.utils.Utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Writes received pushes and failed ad loads to the debug console's database, stamped now.
@@ -18,15 +17,13 @@ import java.util.Locale;
  */
 public class DebugConsoleLogger {
 
-    private static final String DATE_WITH_ZONE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
-
     public static void logPush(Context context, int postId) {
         if (context == null) return;
         Date now = new Date();
         Push push = new Push();
         push.setPostId(postId);
         push.setReceivedDate(DateFormats.RECEIVED_DATE_FORMAT.format(now));
-        push.setDateWithTimeZone(new SimpleDateFormat(DATE_WITH_ZONE_FORMAT, Locale.ENGLISH).format(now));
+        push.setDateWithTimeZone(Utils.getStringFromDateIso(now));
         new PushDao(context).savePush(push);
     }
 
