@@ -65,8 +65,6 @@ public class NewsServer {
     private final List<Map<String, Object>> posts = new ArrayList<>();
     private final Map<Integer, Map<String, Long>> reactions = new HashMap<>();
     private final Map<Integer, Integer> pixelHits = new HashMap<>();
-    private final Map<String, Integer> counters = new LinkedHashMap<>();
-    private final Map<String, Map<String, String>> pushUsers = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> legacyRegistrations = new LinkedHashMap<>();
     private final Map<Long, Long> trackerSessions = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
@@ -157,12 +155,21 @@ public class NewsServer {
     /** Publishes a post given as the data file writes one (minutesAgo counts from the server's start). */
     @SuppressWarnings("unchecked")
     public synchronized void addPost(String json) {
-        Map<String, Object> post = (Map<String, Object>) Json.parse(json.replace("{host}", url));
-        Map<String, Long> counts = new LinkedHashMap<>();
-        for (Object r : list(data.get("reactions"))) counts.put((String) ((Map<String, Object>) r).get("key"), 0L);
-        reactions.put(id(post), counts);
-        posts.add(post);
+        addPostData((Map<String, Object>) Json.parse(json.replace("{host}", url)));
         posts.sort((a, b) -> Long.compare(publishTime(b), publishTime(a)));
+    }
+
+    /** Adds a post with its reaction counts: the post's own "reactions" values, else 0. */
+    @SuppressWarnings("unchecked")
+    private void addPostData(Map<String, Object> post) {
+        posts.add(post);
+        Map<String, Long> counts = new LinkedHashMap<>();
+        Map<String, Object> initial = post.get("reactions") == null ? Collections.<String, Object>emptyMap() : (Map<String, Object>) post.get("reactions");
+        for (Object r : list(data.get("reactions"))) {
+            String key = (String) ((Map<String, Object>) r).get("key");
+            counts.put(key, initial.containsKey(key) ? ((Number) initial.get(key)).longValue() : 0L);
+        }
+        reactions.put(id(post), counts);
     }
 
     public static void main(String[] args) throws IOException {
@@ -175,17 +182,7 @@ public class NewsServer {
     private void load(String path) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         data = (Map<String, Object>) Json.parse(text.replace("{host}", url));
-        for (Object o : list(data.get("posts"))) {
-            Map<String, Object> post = (Map<String, Object>) o;
-            posts.add(post);
-            Map<String, Long> counts = new LinkedHashMap<>();
-            Map<String, Object> initial = post.get("reactions") == null ? Collections.<String, Object>emptyMap() : (Map<String, Object>) post.get("reactions");
-            for (Object r : list(data.get("reactions"))) {
-                String key = (String) ((Map<String, Object>) r).get("key");
-                counts.put(key, initial.containsKey(key) ? ((Number) initial.get(key)).longValue() : 0L);
-            }
-            reactions.put(id(post), counts);
-        }
+        for (Object o : list(data.get("posts"))) addPostData((Map<String, Object>) o);
         // Newest first: the order every list is served in.
         posts.sort((a, b) -> Long.compare(publishTime(b), publishTime(a)));
         for (Object o : list(data.get("users"))) {
@@ -252,12 +249,9 @@ public class NewsServer {
             case "GET /v3/push/increase-opened":
             case "GET /v2/push-statistics/opened":
             case "GET /v2/push-statistics/delivered":
-                count(path + ":" + (q.containsKey("pushId") ? q.get("pushId") : q.get("postId")));
                 return path.startsWith("/v3") ? json(200, true) : new Reply(204, "text/plain", new byte[0]);
             case "POST /v2/users":
             case "PUT /v2/users":
-                Map<String, String> fields = form(body);
-                pushUsers.put(String.valueOf(fields.get("token")), fields);
                 return new Reply(204, "text/plain", new byte[0]);
             case "POST /mobile":
             case "POST /mobile/duration":
@@ -413,8 +407,6 @@ public class NewsServer {
         if (path.startsWith("/pixel") && m.find()) {
             int id = Integer.parseInt(m.group(1));
             pixelHits.put(id, pixelHits.containsKey(id) ? pixelHits.get(id) + 1 : 1);
-        } else {
-            count(path);
         }
         return new Reply(200, "image/png", png(1, 1, 0xffffff));
     }
@@ -450,10 +442,6 @@ public class NewsServer {
                 ? obj("type", "rich", "title", embed.get("title"), "author_name", author, "author_url", "https://www.instagram.com/" + author,
                         "thumbnail_url", url + "/img/instagram-" + m.group(1) + ".png")
                 : obj("type", "video", "title", embed.get("title"), "author_name", author, "thumbnail_url", url + "/vi/" + m.group(1) + "/hqdefault.jpg"));
-    }
-
-    private void count(String key) {
-        counters.put(key, counters.containsKey(key) ? counters.get(key) + 1 : 1);
     }
 
     // ---------------------------------------------------------------- comments API: accounts
