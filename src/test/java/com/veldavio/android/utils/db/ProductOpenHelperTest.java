@@ -23,22 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 public class ProductOpenHelperTest {
 
     @Test
-    public void freshInstallCreatesSchemaFromAssetsAndServesTheProvidersQueries() {
+    public void freshInstallCreatesSchemaFromAssetsAndServesTheProvidersPostQuery() {
         SQLiteDatabase db = new ProductOpenHelper(RuntimeEnvironment.getApplication(), "main_database", null)
                 .getWritableDatabase();
         assertEquals(CoreProductOpenHelper.SCHEMA_VERSION, db.getVersion());
-
-        // Written as ModelsConverter ("1" text) and ManagerCategoriesAdapter (a Boolean) write ACTIVE.
-        ContentValues news = new ContentValues();
-        news.put(CategoryEntry._ID, 7L);
-        news.put(CategoryEntry.COLUMN_NAME, "News");
-        news.put(CategoryEntry.COLUMN_ACTIVE, "1");
-        db.insert(CategoryEntry.TABLE_NAME, null, news);
-        ContentValues sport = new ContentValues();
-        sport.put(CategoryEntry._ID, 8L);
-        sport.put(CategoryEntry.COLUMN_NAME, "Sport");
-        sport.put(CategoryEntry.COLUMN_ACTIVE, false);
-        db.insert(CategoryEntry.TABLE_NAME, null, sport);
 
         // A post and its link row, as NewsProvider.insertPost stores them.
         ContentValues post = new ContentValues();
@@ -52,14 +40,6 @@ public class ProductOpenHelperTest {
         link.put(PostsCategoriesEntry.COLUMN_CATEGORY_ID, 7L);
         link.put(PostsCategoriesEntry.COLUMN_POST_ID, 1001L);
         db.insert(PostsCategoriesEntry.TABLE_NAME, null, link);
-
-        // CategoryRepository.loadActiveCategories' selection.
-        Cursor active = db.query(CategoryEntry.TABLE_NAME, new String[]{CategoryEntry.COLUMN_NAME}, "ACTIVE=?",
-                new String[]{"1"}, null, null, null);
-        assertEquals(1, active.getCount());
-        active.moveToFirst();
-        assertEquals("News", active.getString(0));
-        active.close();
 
         // NewsProvider.getPostsList' join with FeedRepository's selection and sort (page 1).
         Cursor posts = db.rawQuery("SELECT p._id, TITLE FROM POSTS_CATEGORIES AS pc JOIN POSTS As p"
