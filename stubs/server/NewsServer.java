@@ -279,13 +279,14 @@ public class NewsServer {
     @SuppressWarnings("unchecked")
     private List<Object> categories(String lang) {
         List<Object> out = new ArrayList<>();
+        int position = 0; // counted without "latest", as the category screen counts its rows
         for (Object o : list(data.get("categories"))) {
             Map<String, Object> c = (Map<String, Object>) o;
             Object name = ((Map<String, Object>) c.get("name")).get(lang);
             if (name == null) continue;
             String slug = (String) c.get("slug");
             out.add(obj("id", c.get("id"), "name", name, "desc", "", "link", "https://news.example/" + slug, "parent", "",
-                    "slug", slug, "count", postsOf(slug, lang).size(), "position", out.size(),
+                    "slug", slug, "count", postsOf(slug, lang).size(), "position", "latest".equals(slug) ? 0 : position++,
                     "active", Boolean.TRUE.equals(c.get("active")), "customCategory", false));
         }
         return out;

@@ -11,10 +11,14 @@ import com.veldavio.android.data.repository.RemoteConfigDataRepository;
 import com.veldavio.android.presentation.di.component.AppComponent;
 import com.veldavio.android.presentation.di.component.DaggerAppComponent;
 import com.veldavio.android.presentation.di.module.AppModule;
+import com.veldavio.android.presentation.remote_config.UpdateChecker;
 import com.veldavio.android.utils.Utils;
 import com.welsara.android.manager.SessionManager;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
+
+import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -29,6 +33,9 @@ public class CoreApplication extends MyApplication {
 
     @Inject
     Preferences preferences;
+
+    @Inject
+    Provider<UpdateChecker> updateChecker;
 
     private AppComponent appComponent;
 
@@ -45,10 +52,15 @@ public class CoreApplication extends MyApplication {
         appComponent.inject(this);
         // Remote Config is fetched and activated once per start, before the first screen asks
         // for the Retrofit services, so api_domain and comments_api_domain reach their base URLs.
+        // The update check follows, on the news service built from them.
         RemoteConfigDataRepository remoteConfig =
                 new RemoteConfigDataRepository(FirebaseRemoteConfig.getInstance());
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> remoteConfig.getRemoteConfig(continuation));
+                (scope, continuation) -> remoteConfig.getRemoteConfig(continuation))
+                .invokeOnCompletion(cause -> {
+                    updateChecker.get().checkUpdate();
+                    return Unit.INSTANCE;
+                });
         // The tracker's session spans the program's screens: each one opens it when started and
         // closes it when stopped, as the older screens do in their onStart and onStop.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -1,6 +1,7 @@
 package com.veldavio.android.presentation.core;
 
 import com.veldavio.android.data.preference.Preferences;
+import com.veldavio.android.presentation.remote_config.UpdateChecker;
 
 import dagger.MembersInjector;
 
@@ -11,16 +12,18 @@ import javax.inject.Provider;
  */
 public final class CoreApplication_MembersInjector implements MembersInjector<CoreApplication> {
   private final Provider<Preferences> preferencesProvider;
+  private final Provider<UpdateChecker> updateCheckerProvider;
 
   public CoreApplication_MembersInjector(
-      Provider<Preferences> preferencesProvider) {
+      Provider<Preferences> preferencesProvider, Provider<UpdateChecker> updateCheckerProvider) {
     this.preferencesProvider = preferencesProvider;
+    this.updateCheckerProvider = updateCheckerProvider;
   }
 
   public static MembersInjector<CoreApplication> create(
-      Provider<Preferences> preferencesProvider) {
+      Provider<Preferences> preferencesProvider, Provider<UpdateChecker> updateCheckerProvider) {
     return new CoreApplication_MembersInjector(
-        preferencesProvider);
+        preferencesProvider, updateCheckerProvider);
   }
 
   @Override
@@ -30,6 +33,7 @@ public final class CoreApplication_MembersInjector implements MembersInjector<Co
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.preferences = preferencesProvider.get();
+    instance.updateChecker = updateCheckerProvider;
   }
 
   public static void injectPreferences(

@@ -1,6 +1,7 @@
 package com.veldavio.android.presentation.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.welsara.android.Event;
 import com.welsara.android.GrandTracker;
 import com.welsara.android.data.Preference;
 import com.welsara.android.manager.SessionManager;
+import com.welsara.android.model.User;
 import com.welsara.android.service.GrandTrackingService;
 
 import org.junit.After;
@@ -128,5 +130,14 @@ public class TrackerSessionTest {
             }
         }
         assertEquals(Arrays.asList(Event.SESSION_START, Event.SESSION_END), events);
+    }
+
+    @Test
+    public void installReferrerBroadcastClearsTheTrackerUser() {
+        Preference.getInstance().saveUser(app, new User(7, 3, 1));
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source=news&utm_medium=banner&utm_campaign=spring"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Preference.getInstance().userExist(app));
     }
 }

@@ -39,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +68,9 @@ public class NewsJobsTest {
         // The server's data plus 25 older politics posts, so that the politics feed has two pages.
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/news.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        // Politics listed last, so that the order of the categories is not that of their ids.
+        JsonArray categories = data.getAsJsonArray("categories");
+        categories.add(categories.remove(1));
         JsonArray posts = data.getAsJsonArray("posts");
         JsonObject model = posts.get(0).getAsJsonObject();
         for (int i = 1; i <= 25; i++) {
@@ -121,6 +127,18 @@ public class NewsJobsTest {
         return titles;
     }
 
+    /** The titles of the post rows that the list has laid out on screen, top down. */
+    private static List<String> shownTitles(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder.getItemViewType() != FeedItemType.POST.getValue()) continue;
+            titles.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
     @SuppressWarnings("unchecked")
     private static RecyclerView.ViewHolder bound(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -132,22 +150,30 @@ public class NewsJobsTest {
     /** Opens the tab of a category on Home and waits for its feed's first page. */
     private RecyclerView openFeed(String tab) throws InterruptedException {
         open();
-        await(() -> tabs().contains(tab));
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = selectTab(tab)) != null && !titles(list[0]).isEmpty());
+        return list[0];
+    }
+
+    /** Selects the tab of a category on Home once it shows; the list of its feed once that is made. */
+    private RecyclerView selectTab(String tab) {
         TabLayout tabs = main.findViewById(R.id.tlCategories);
+        if (!tabs().contains(tab)) return null;
         tabs.getTabAt(tabs().indexOf(tab)).select();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HOME");
-        RecyclerView[] list = new RecyclerView[1];
-        await(() -> {
-            for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                Category category = f.getArguments().getParcelable("categoryId");
-                if (f instanceof FeedFragment && tab.equals(category.getName()) && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.rvFeed);
-                }
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            Category category = f.getArguments().getParcelable("categoryId");
+            if (f instanceof FeedFragment && tab.equals(category.getName()) && f.getView() != null) {
+                return f.getView().findViewById(R.id.rvFeed);
             }
-            return list[0] != null && !titles(list[0]).isEmpty();
-        });
-        return list[0];
+        }
+        return null;
+    }
+
+    private static void pullToRefresh(RecyclerView feed) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.getParent();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
     }
 
     private void openDrawerItem(int id) {
@@ -161,7 +187,7 @@ public class NewsJobsTest {
         open();
         await(() -> !tabs().isEmpty());
         // The categories the server marks active; the rest wait in Manage categories.
-        assertEquals(Arrays.asList("Последние", "Политика", "Экономика", "Спорт"), tabs());
+        assertEquals(Arrays.asList("Последние", "Экономика", "Спорт", "Политика"), tabs());
     }
 
     @Test
@@ -211,6 +237,21 @@ public class NewsJobsTest {
         assertEquals(View.GONE, error.getVisibility());
     }
 
+    @Test
+    public void failedFeedLoadShowsErrorAndPullLoadsItOnceServerAnswers() throws Exception {
+        open();
+        await(() -> tabs().size() == 4);
+        int port = server.port();
+        server.stop();
+        RecyclerView[] feed = new RecyclerView[1];
+        await(() -> (feed[0] = selectTab("Спорт")) != null
+                && main.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        server = NewsServer.start(port).useForAllHosts();
+        pullToRefresh(feed[0]);
+        await(() -> !titles(feed[0]).isEmpty());
+    }
+
     private static List<FeedItemType> types(RecyclerView list) {
         List<FeedItemType> types = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) types.add(FeedItemType.getItemType(list.getAdapter().getItemViewType(i)));
@@ -218,6 +259,7 @@ public class NewsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void rateCardYesAsksForRatingAndNoThereEndsIt() throws Exception {
         SharedPreferences prefs = dayOfUse(1, 0);
         RecyclerView feed = feedWithCard(FeedItemType.FEEDBACK);
@@ -225,6 +267,9 @@ public class NewsJobsTest {
         bound(feed, types(feed).indexOf(FeedItemType.FEEDBACK)).itemView.findViewById(R.id.tv_like_yes).performClick();
         assertEquals(Arrays.asList(false, true), Arrays.asList(types(feed).contains(FeedItemType.FEEDBACK),
                 types(feed).contains(FeedItemType.FEEDBACK_POSITIVE)));
+        // The rows on screen are the adapter's, the card inserted among them.
+        List<String> shown = shownTitles(feed);
+        assertEquals(titles(feed).subList(0, shown.size()), shown);
 
         bound(feed, types(feed).indexOf(FeedItemType.FEEDBACK_POSITIVE)).itemView.findViewById(R.id.tv_no).performClick();
         assertEquals(false, types(feed).contains(FeedItemType.FEEDBACK_POSITIVE));
@@ -239,8 +284,8 @@ public class NewsJobsTest {
         openDrawerItem(R.id.nav_categories);
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("MANAGE_CATEGORIES").getView().findViewById(R.id.rvCategories);
         await(() -> list.getAdapter().getItemCount() == 4);
-        // Sport dragged one place up, above Economy; Politics off, Technologies on.
-        ((ManageCategoryAdapter) list.getAdapter()).onItemMove(2, 1);
+        // Politics dragged one place up, above Technologies; Economy off, Technologies on.
+        ((ManageCategoryAdapter) list.getAdapter()).onItemMove(3, 2);
         bound(list, 0).itemView.findViewById(R.id.scCategoryEnable).performClick();
         bound(list, 3).itemView.findViewById(R.id.scCategoryEnable).performClick();
         // Each switch shows the saved state once its row is written.
@@ -249,7 +294,7 @@ public class NewsJobsTest {
         Thread.sleep(200);
         openDrawerItem(R.id.nav_home);
         await(() -> !tabs().isEmpty());
-        assertEquals(Arrays.asList("Последние", "Спорт", "Экономика", "Технологии"), tabs());
+        assertEquals(Arrays.asList("Последние", "Спорт", "Политика", "Технологии"), tabs());
     }
 
     private static String newPost(int id, String category, String title) {
@@ -261,8 +306,7 @@ public class NewsJobsTest {
     public void pullToRefreshBringsPostAddedOnServer() throws Exception {
         RecyclerView feed = openFeed("Политика");
         server.addPost(newPost(301, "politics", "Новость после обновления"));
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.getParent();
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        pullToRefresh(feed);
         await(() -> titles(feed).get(0).equals("Новость после обновления"));
         assertEquals("Парламент открыл весеннюю сессию", titles(feed).get(1));
     }

@@ -85,8 +85,12 @@ public abstract class BaseFragment extends Fragment {
         getActivity().onBackPressed();
     }
 
+    /**
+     * A failure with no text of its own (the REST stores throw bare exceptions) shows the generic
+     * error.
+     */
     public void showMessage(String message) {
-        ViewExtKt.showMessage(this, message, Toast.LENGTH_SHORT);
+        ViewExtKt.showMessage(this, message != null ? message : getString(R.string.unknown_error), Toast.LENGTH_SHORT);
     }
 
     /**

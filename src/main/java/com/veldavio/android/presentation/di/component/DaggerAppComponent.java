@@ -214,6 +214,7 @@ import com.veldavio.android.presentation.native_dialogs.NativeDialogsProvider_Fa
 import com.veldavio.android.presentation.receivers.NetworkStateChangeReceiver;
 import com.veldavio.android.presentation.receivers.NetworkStateChangeReceiver_Factory;
 import com.veldavio.android.presentation.remote_config.UpdateChecker;
+import com.veldavio.android.presentation.remote_config.UpdateChecker_Factory;
 import com.veldavio.android.presentation.session.SessionTracker;
 import com.veldavio.android.presentation.session.SessionTracker_Factory;
 import com.veldavio.android.presentation.view.activity.MainActivity;
@@ -941,7 +942,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.galleryActivityMembersInjector = GalleryActivity_MembersInjector.create(galleryPresenterProvider, provideAnalyticsProvider);
     this.imageGalleryFragmentMembersInjector = ImageGalleryFragment_MembersInjector.create(preferencesProvider, provideAnalyticsProvider);
     this.notificationViewMembersInjector = NotificationView_MembersInjector.create(preferencesProvider);
-    this.coreApplicationMembersInjector = CoreApplication_MembersInjector.create(preferencesProvider);
+    this.coreApplicationMembersInjector = CoreApplication_MembersInjector.create(preferencesProvider, UpdateChecker_Factory.create(provideApiServiceProvider, preferencesProvider));
     this.readNextViewHolderMembersInjector = ReadNextViewHolder_MembersInjector.create(preferencesProvider);
     this.inviteFriendViewMembersInjector = InviteFriendView_MembersInjector.create(provideAnalyticsProvider);
     this.removeAdViewMembersInjector = RemoveAdView_MembersInjector.create(provideAnalyticsProvider);

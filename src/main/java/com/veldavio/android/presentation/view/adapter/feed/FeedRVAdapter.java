@@ -169,7 +169,7 @@ public class FeedRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void showNativeDialog(BaseFeedAdapterEntity item) {
         items.add(2, item);
-        notifyItemRangeChanged(2, 2);
+        notifyItemInserted(2);
     }
 
     public void removeNativeDialog() {
