@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -104,8 +105,18 @@ public class PushNotificationTest {
     public void commentPushOpensItsPost() {
         push("comment_id", "55", "post_id", "101", "message", "A reply to your comment");
         await(() -> shadowOf(notifications()).getNotification(NotificationView.NOTIFICATION_ID) != null);
-        Intent opened = shadowOf(shadowOf(notifications()).getNotification(NotificationView.NOTIFICATION_ID).contentIntent).getSavedIntent();
+        Notification notification = shadowOf(notifications()).getNotification(NotificationView.NOTIFICATION_ID);
+        // without a user photo the launcher icon is the large icon
+        assertNotNull(notification.getLargeIcon());
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(101, opened.getIntExtra("post_id", -1));
+    }
+
+    /** Native graphics decode the launcher icon for real, where the legacy mode fakes a bitmap from any bytes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void commentPushOpensItsPostUnderNativeGraphics() {
+        commentPushOpensItsPost();
     }
 
     /** Without Play services (as here) the instance id has no token yet, so the form carries none. */
