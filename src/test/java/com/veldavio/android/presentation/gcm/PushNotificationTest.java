@@ -101,7 +101,9 @@ public class PushNotificationTest {
         });
     }
 
+    /** Native graphics decode the launcher icon for real, where the legacy mode fakes a bitmap from any bytes. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commentPushOpensItsPost() {
         push("comment_id", "55", "post_id", "101", "message", "A reply to your comment");
         await(() -> shadowOf(notifications()).getNotification(NotificationView.NOTIFICATION_ID) != null);
@@ -110,13 +112,6 @@ public class PushNotificationTest {
         assertNotNull(notification.getLargeIcon());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(101, opened.getIntExtra("post_id", -1));
-    }
-
-    /** Native graphics decode the launcher icon for real, where the legacy mode fakes a bitmap from any bytes. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void commentPushOpensItsPostUnderNativeGraphics() {
-        commentPushOpensItsPost();
     }
 
     /** Without Play services (as here) the instance id has no token yet, so the form carries none. */
