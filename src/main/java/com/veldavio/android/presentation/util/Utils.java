@@ -17,12 +17,26 @@ import android.view.Window;
 
 import com.veldavio.android.R;
 import com.veldavio.android.data.Device;
+import com.veldavio.android.data.entity.Post;
 import com.veldavio.android.presentation.view.activity.WebViewActivity;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Utils {
+
+    /**
+     * Whether the list holds a post with the same id.
+     */
+    public static boolean containsPost(List<Post> posts, Post post) {
+        for (Post item : posts) {
+            if (item.getId() == post.getId()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * The id follows "v=", "youtu.be/", "/embed/" or "/v/".

@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.veldavio.android.R;
+import com.veldavio.android.presentation.util.Utils;
 import com.veldavio.android.data.entity.Post;
 import com.veldavio.android.data.preference.Preferences;
 import com.veldavio.android.presentation.anlytics.Analytics;
@@ -59,7 +60,7 @@ public class BookmarkFragment extends BaseFragment implements BookmarkView, Post
         @Override
         public void onReceive(Context context, Intent intent) {
             Post post = intent.getParcelableExtra("post");
-            if (post != null && containsPost(presenter.getAllPosts(), post)) {
+            if (post != null && Utils.containsPost(presenter.getAllPosts(), post)) {
                 presenter.updatePost(post);
                 if (adapter != null) {
                     adapter.updatePost(post);
@@ -149,14 +150,5 @@ public class BookmarkFragment extends BaseFragment implements BookmarkView, Post
         analytics.sendAnalyticsEvent("bookmarks", "bookmarks", "news_add_bookmark_tap", post.getBookmarked() ? "on" : "off");
         Snackbar.make(rvBookmarks, post.getBookmarked() ? R.string.added_to_favorites : R.string.remove_from_favorites,
                 Snackbar.LENGTH_SHORT).show();
-    }
-
-    private static boolean containsPost(List<Post> posts, Post post) {
-        for (Post item : posts) {
-            if (item.getId() == post.getId()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

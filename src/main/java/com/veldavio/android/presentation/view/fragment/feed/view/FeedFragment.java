@@ -83,7 +83,7 @@ public class FeedFragment extends BaseFragment implements FeedView, PostClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             Post post = intent.getParcelableExtra("post");
-            if (post != null && containsPost(presenter.getAllPosts(), post)) {
+            if (post != null && Utils.containsPost(presenter.getAllPosts(), post)) {
                 presenter.updatePost(post);
                 if (adapter != null) {
                     adapter.updatePost(post);
@@ -320,15 +320,6 @@ public class FeedFragment extends BaseFragment implements FeedView, PostClickLis
     private void replaceNativeDialog(FeedItemType type) {
         adapter.removeNativeDialog();
         adapter.showNativeDialog(new NativeDialogItem(new NativeDialogInfo(), type));
-    }
-
-    private static boolean containsPost(List<Post> posts, Post post) {
-        for (Post item : posts) {
-            if (item.getId() == post.getId()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private class ImageModePreferenceListener implements CorePreferences.PreferenceChangeListener {
