@@ -241,7 +241,7 @@ public class CorePreferencesManager {
 
     public void setPreloadState(@NotNull Context context, boolean enabled) {
         if (context == null) return;
-        Editor editor = getPrefs(context).edit();
+        Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("preload", enabled);
         editor.apply();
     }
@@ -544,11 +544,11 @@ public class CorePreferencesManager {
     public void setPushReceived(Context context) {
         // Below API 11 no push times are recorded at all, matching isInBoundOfDailyPushCount.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || context == null) return;
-        // copy, since the set returned by SharedPreferences must not be modified
-        Set<String> pushes = Collections.synchronizedSet(new LinkedHashSet<String>(getSavedPushes(context)));
-        // The lock is static, so trimming and saving are serialized across all instances of this
-        // class.
+        // The lock is static, so reading, trimming and saving are serialized across all instances
+        // of this class.
         synchronized (PUSH_LOCK) {
+            // copy, since the set returned by SharedPreferences must not be modified
+            Set<String> pushes = Collections.synchronizedSet(new LinkedHashSet<String>(getSavedPushes(context)));
             // With 12 or more entries, the one with the earliest parsed time is removed before the
             // new one is added. If the new string equals one already stored, the set does not
             // grow.
