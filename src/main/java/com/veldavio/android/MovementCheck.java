@@ -93,6 +93,7 @@ public class MovementCheck extends LinkMovementMethod {
                             widget.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    v.setOnClickListener(null);
                                     context.startActivity(resultIntent);
                                     HashMap<String, String> params = new HashMap<String, String>();
                                     params.put("post_id", String.valueOf(finalPostId1));
