@@ -24,7 +24,9 @@ public class AdaptersHelper {
         WeatherModel weather = PreferencesManager.getInstance().getWeather(context);
         if (weather == null) {
             // Collapse the item while there is no weather, keeping its params to restore later
-            weatherViewHolder.itemView.setTag(weatherViewHolder.itemView.getLayoutParams());
+            if (weatherViewHolder.itemView.getTag() == null) {
+                weatherViewHolder.itemView.setTag(weatherViewHolder.itemView.getLayoutParams());
+            }
             weatherViewHolder.itemView.setLayoutParams(new RelativeLayout.LayoutParams(1, 1));
         } else {
             // Restores the params saved when the row was collapsed. The tag is null if the row was
