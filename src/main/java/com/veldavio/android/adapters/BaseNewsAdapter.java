@@ -197,11 +197,11 @@ public abstract class BaseNewsAdapter<VH extends ViewHolderBase> extends Recycle
     }
 
     /**
-     * Also drops any pending dialog at this position so it is not inserted again.
+     * Also drops the pending dialog entry for the removed item so it is not inserted again.
      */
     private void removeItemByPos(int pos) {
-        mData.remove(pos);
-        mNativeDialogsMap.remove(pos);
+        AdapterItemCustomized removed = mData.remove(pos);
+        mNativeDialogsMap.values().remove(removed);
         notifyItemRemoved(pos);
     }
 
