@@ -141,6 +141,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!TextUtils.isEmpty(itemComment.getProfilePhoto())) {
             Utils.loadImage(mContext,itemComment.getProfilePhoto(), currentViewHolder.mUserAvatar, R.drawable.ic_comment_user_profile_photo);
         } else {
+            currentViewHolder.mUserAvatar.setImageDrawable(null);
             currentViewHolder.mUserAvatar.setBackgroundResource(R.drawable.ic_comment_user_profile_photo);
         }
         currentViewHolder.mTvAuthor.setText(getItem(position).getAuthorName());
@@ -169,8 +170,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (itemComment.getCommentReactionStatus() == ServerComment.CommentReactionStatus.POSITIVE) {
             setTextViewTint(currentViewHolder.mTvLikeBtn, mContext.getResources().getColor(R.color.comment_liked));
+            clearTextViewTint(currentViewHolder.mTvDislikeBtn, R.color.dark_grey);
         } else if (itemComment.getCommentReactionStatus() == ServerComment.CommentReactionStatus.NEGATIVE) {
             setTextViewTint(currentViewHolder.mTvDislikeBtn, mContext.getResources().getColor(R.color.comment_disliked));
+            clearTextViewTint(currentViewHolder.mTvLikeBtn, android.R.color.black);
         } else {
             // With no reaction both buttons go back to their default tints, so a recycled row
             // drops an earlier reaction colour.
