@@ -74,9 +74,11 @@ public class CoreImagedAdapter extends BaseNewsAdapter<ViewHolderBase> {
         }
 
         // The category text is set only when both the category and its name exist; otherwise the
-        // previous text stays.
+        // text is cleared.
         if (post.getCategory() != null && post.getCategory().getName() != null) {
             viewHolderBase.tvCategory.setText(Html.fromHtml(post.getCategory() != null ? post.getCategory().getName() : ""));
+        } else {
+            viewHolderBase.tvCategory.setText("");
         }
         if (post.isTrending()) {
             viewHolderBase.tvDate.setText(getContext().getString(R.string.trending));
@@ -115,9 +117,11 @@ public class CoreImagedAdapter extends BaseNewsAdapter<ViewHolderBase> {
 
             viewHolderBase.tvBadgeLabel.setText(model.getLabel());
             int iconRes = model.getFeedResId();
-            // -1 marks "no icon"; in that case the icon view keeps its current image.
+            // -1 marks "no icon"; in that case the icon view is cleared.
             if (iconRes != -1) {
                 viewHolderBase.ivBadgeIcon.setImageResource(iconRes);
+            } else {
+                viewHolderBase.ivBadgeIcon.setImageDrawable(null);
             }
         } else {
             viewHolderBase.vgBadgeContainer.setVisibility(View.GONE);
