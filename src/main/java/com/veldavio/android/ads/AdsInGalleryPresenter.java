@@ -89,6 +89,9 @@ public class AdsInGalleryPresenter {
             nativeAdsPresenter.removeNativeAdsListener(nativeAdListener);
             nativeAdsPresenter.onDestroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         contextWeakReference.clear();
     }
 
@@ -279,8 +282,9 @@ public class AdsInGalleryPresenter {
                         });
 
 
+                executeAdLoading = false;
                 if (adCallback != null) {
-                    adCallback.onAdLoaded(createNativeAdView(manager.nextNativeAd()), true);
+                    adCallback.onAdLoaded(createNativeAdView(currentNativeAd), true);
                 }
             }
         }
