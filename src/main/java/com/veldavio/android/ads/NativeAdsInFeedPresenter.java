@@ -59,6 +59,7 @@ public class NativeAdsInFeedPresenter {
      * AD_COUNT views, every later load delivers the whole list again.
      */
     private List<View> mAds = new ArrayList<>(AD_COUNT);
+    private List<NativeAd> mFacebookAds = new ArrayList<>();
 
     /**
      * One index shared by the Facebook and AdMob id arrays. Each loader wraps it to 0 once it
@@ -127,6 +128,7 @@ public class NativeAdsInFeedPresenter {
                 public void onAdLoaded(Ad ad) {
                     // Advanced on success so the next request uses the next placement.
                     adPointer++;
+                    mFacebookAds.add(nativeAd);
                     View ad1 = inflateFacebookNativeAd(context, nativeAd);
                     sendResultIfNeed(context, ad1);
                 }
@@ -429,11 +431,21 @@ public class NativeAdsInFeedPresenter {
     }
 
     /**
-     * Drops the views and any pending reload; requests already in flight still call back.
+     * Releases the ads, drops any pending reload and detaches the callback, so results of
+     * requests already in flight are dropped.
      */
     public void onDestroy() {
-        if (mAds != null)
+        if (mAds != null) {
+            for (View ad : mAds) {
+                if (ad instanceof NativeExpressAdView)
+                    ((NativeExpressAdView) ad).destroy();
+            }
             mAds.clear();
+        }
+        for (NativeAd nativeAd : mFacebookAds)
+            nativeAd.destroy();
+        mFacebookAds.clear();
+        mAdMediationCallback = null;
         if (feedAdHandler != null)
             feedAdHandler.removeCallbacks(feedLoadAdRunnable);
     }
