@@ -90,15 +90,15 @@ public class RetentionAnalytics {
     }
 
     /**
-     * The window is inclusive at both ends, from first launch +1 day to +6 days. Each window has
+     * The window runs from first launch +1 day up to, but not including, +7 days. Each window has
      * its own flag, so sending in one window does not block the others.
      */
     private void returnsFrom2ndTo7thDay(Context context, long dateOfFirstLaunch, long currentDate){
         long beginDateOfSecondDay = getDateFromAppFirstLaunchAfterDurationInDays(dateOfFirstLaunch, 1);
-        long endDateOfSevenDay = getDateFromAppFirstLaunchAfterDurationInDays(dateOfFirstLaunch, 6);
+        long endDateOfSevenDay = getDateFromAppFirstLaunchAfterDurationInDays(dateOfFirstLaunch, 7);
         if (!RetentionAnalyticsPreference.getInstance().hasReturnsFrom2ndTo7thDaySent(context)
                 && currentDate >= beginDateOfSecondDay
-                && currentDate <= endDateOfSevenDay){
+                && currentDate < endDateOfSevenDay){
             sendEvent(context, "Returns from 2 to 7th day");
             RetentionAnalyticsPreference.getInstance().setReturnsFrom2ndTo7thDay(context);
             Log.d(TAG, "Returns from 2 to 7th day");
@@ -106,13 +106,13 @@ public class RetentionAnalytics {
     }
 
     private void returnsFrom8thTo14thDay(Context context, long dateOfFirstLaunch, long currentDate){
-        // The window runs from first launch +7 to +13 days inclusive. E.g. a launch at 10:00 on
-        // the 1st covers 10:00 on the 8th through 10:00 on the 14th.
+        // The window runs from first launch +7 days up to, but not including, +14 days. E.g. a
+        // launch at 10:00 on the 1st covers 10:00 on the 8th up to 10:00 on the 15th.
         long beginDateOfEightfDay = getDateFromAppFirstLaunchAfterDurationInDays(dateOfFirstLaunch, 7);
-        long endDateOfFouthteenDay = getDateFromAppFirstLaunchAfterDurationInDays(dateOfFirstLaunch, 13);
+        long endDateOfFouthteenDay = getDateFromAppFirstLaunchAfterDurationInDays(dateOfFirstLaunch, 14);
         if (!RetentionAnalyticsPreference.getInstance().hasReturnsFrom8thTo14thDaySent(context)
                 && currentDate >= beginDateOfEightfDay
-                && currentDate <= endDateOfFouthteenDay){
+                && currentDate < endDateOfFouthteenDay){
             sendEvent(context, "Returns from 8th to 14th day");
             RetentionAnalyticsPreference.getInstance().setReturnsFrom8thTo14thDay(context);
             Log.d(TAG, "Returns from 8th to 14th day");
