@@ -40,6 +40,7 @@ public class CategoryPutResolver extends DefaultPutResolver<Category> {
         // A null position is written as NULL, which the get resolver reads back as null.
         contentValues.put("position", object.getPosition());
         contentValues.put("slug", object.getSlug());
+        contentValues.put("count", object.getCount());
         // A null flag is stored as 0, the same as false.
         contentValues.put("active", object.getActive() != null && object.getActive() ? 1 : 0);
         contentValues.put("custom_category", object.getCustomCategory() != null && object.getCustomCategory() ? 1 : 0);
