@@ -357,6 +357,11 @@ public class Post implements Parcelable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -381,9 +386,9 @@ public class Post implements Parcelable, Cloneable {
         dest.writeString(author);
         dest.writeString(modifyDate);
         dest.writeString(publishDate);
-        // content and reactionsJsonArray travel as JSON text, and toString is called on both. Both
-        // must be non-null when parcelling.
-        dest.writeString(content.toString());
+        // content and reactionsJsonArray travel as JSON text, and toString is called on both. A
+        // null array is written as an empty one.
+        dest.writeString(content == null ? "[]" : content.toString());
         dest.writeInt(postType);
         dest.writeLong(bookmarkedDate);
         dest.writeValue(isBookmarked);
@@ -392,7 +397,7 @@ public class Post implements Parcelable, Cloneable {
         dest.writeByte((byte) (isViewed ? 1 : 0));
         dest.writeLong(storedTime);
         dest.writeString(prettyDate);
-        dest.writeString(reactionsJsonArray.toString());
+        dest.writeString(reactionsJsonArray == null ? "[]" : reactionsJsonArray.toString());
     }
 
     /**
