@@ -25,4 +25,8 @@ public class SinglePostRequest {
     public int getCategoryId() {
         return categoryId;
     }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
 }
