@@ -5,6 +5,7 @@ import com.veldavio.android.data.Utils;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Object to hold the data of a displayed comment
@@ -22,7 +23,7 @@ public class DisplayingComment extends BaseComment implements Serializable {
     private int nestingLevel;
 
     /**
-     * No time zone is set, so the date is read in the device's default zone. parse(String) reads
+     * A date ending in 'Z' is read in UTC, any other in the device's default zone. parse(String) reads
      * from the start and ignores trailing text, so "2017-03-01T10:20:30.000Z" parses as 10:20:30.
      */
     SimpleDateFormat iso8601DateFormat =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -40,6 +41,9 @@ public class DisplayingComment extends BaseComment implements Serializable {
 
         // The relative date is computed once here; a later setCommentDate does not change it.
         try {
+            if (commentDate != null && commentDate.endsWith("Z")) {
+                iso8601DateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
             formattedCommentData = Utils.getRelativeDateTimeString(iso8601DateFormat.parse(commentDate)).toString();
         } catch (ParseException e) {
             e.printStackTrace();
