@@ -20,10 +20,11 @@ public class ServerProfile implements Parcelable {
     private String mUserProfile;
 
     protected ServerProfile(Parcel in) {
-        // Reads must follow the write order in writeToParcel: id, karma, logo.
+        // Reads must follow the write order in writeToParcel: id, karma, logo, name.
         mUserId = in.readInt();
         mKarma = in.readInt();
         mUserProfile = in.readString();
+        name = in.readString();
     }
 
     public static final Creator<ServerProfile> CREATOR = new Creator<ServerProfile>() {
@@ -68,5 +69,6 @@ public class ServerProfile implements Parcelable {
         dest.writeInt(mUserId);
         dest.writeInt(mKarma);
         dest.writeString(mUserProfile);
+        dest.writeString(name);
     }
 }
