@@ -31,16 +31,19 @@ public class ElementsFactory {
 
   public List<AbstractElement> parse(JsonArray rootJsonArr) {
     List<AbstractElement> rootElements = new ArrayList<>();
-    // Any JSONException ends the loop. Elements added before it are still returned, and the
-    // entries after it are lost.
+    // An entry that throws JSONException is skipped, and the entries after it are still parsed.
     try {
       // Re-serializes the Gson array to text so org.json can read it again. The data is the same;
       // only the JSON library changes.
       JSONArray rootJSONArray = new JSONArray(rootJsonArr.toString());
       int count = rootJSONArray.length();
       for (int i = 0; i < count; i++) {
-        JSONObject jsonObject = rootJSONArray.getJSONObject(i);
-        parseContent(rootElements, jsonObject);
+        try {
+          JSONObject jsonObject = rootJSONArray.getJSONObject(i);
+          parseContent(rootElements, jsonObject);
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -74,7 +77,7 @@ public class ElementsFactory {
 
   /**
    * Returns null for unrecognized tags. A JSONException from an element constructor propagates up
-   * and stops parse for the remaining entries.
+   * and makes parse skip that entry.
    */
   private AbstractElement createElement(String tagName, JSONObject json) throws JSONException {
     AbstractElement element = null;
