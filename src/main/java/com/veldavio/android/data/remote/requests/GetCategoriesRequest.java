@@ -72,6 +72,8 @@ public class GetCategoriesRequest extends SpiceRequest<List> {
                     mContext.getContentResolver().delete(Uri.withAppendedPath(NewsContract.NEWS_CATEGORIES_URI_ITEM, String.valueOf(category.getId())), BaseColumns._ID + "= ?", new String[]{String.valueOf(category.getId())});
                 }
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -96,6 +98,9 @@ public class GetCategoriesRequest extends SpiceRequest<List> {
         } else {
             // When the table is empty or the query returns no cursor, every server category is
             // written in one bulk call.
+            if (cursor != null) {
+                cursor.close();
+            }
             mContext.getContentResolver().bulkInsert(NewsContract.NEWS_CATEGORIES_URI, ModelsConverter.convertCategoriesToContentValues(categories));
         }
     }
