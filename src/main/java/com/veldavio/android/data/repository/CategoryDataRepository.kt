@@ -65,8 +65,9 @@ class CategoryDataRepository @Inject constructor(val localCategoryStore: LocalCa
             is Either.Value -> {
                 val categories = remote.value
                 localCategoryStore.saveCategories(categories)
+                preferences.setCategoriesRefreshTime(System.currentTimeMillis())
                 val categoriesU = localCategoryStore.getAllCategories()
-                Either.Value(categoriesU)
+                Either.Value(applySorting(categoriesU))
             }
              is Either.Error -> {
                 val localCategories = localCategoryStore.getAllCategories()
