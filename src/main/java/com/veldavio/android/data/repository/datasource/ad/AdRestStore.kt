@@ -24,7 +24,7 @@ class AdRestStore @Inject constructor(
 ) : AdRepository {
 
     /**
-     * Suspends until onNativeLoad resumes it with the loaded ad.
+     * Suspends until onNativeLoad resumes it with the loaded ad, or onNativeFail cancels it.
      */
     override suspend fun getNativeAd(adRequest: NativeAdRequest) = suspendCancellableCoroutine<NativeAd> { continuation ->
 
@@ -48,6 +48,7 @@ class AdRestStore @Inject constructor(
             }
 
             override fun onNativeFail(errorCode: NativeErrorCode) {
+                continuation.cancel()
             }
         })
 
@@ -83,6 +84,7 @@ class AdRestStore @Inject constructor(
                 }
 
                 override fun onBannerFailed(banner: MoPubView, errorCode: MoPubErrorCode) {
+                    continuation.cancel()
 
                 }
 
