@@ -1,5 +1,6 @@
 package com.veldavio.android.data.repository.datasource.bookmarks
 
+import android.database.sqlite.SQLiteConstraintException
 import com.veldavio.android.data.entity.Post
 import com.veldavio.android.data.network.response.Either
 import com.pushtorefresh.storio.StorIOException
@@ -15,8 +16,8 @@ class LocalBookmarkStore @Inject constructor(
 
 	/**
 	 * The post id is written into the SQL text rather than bound as a parameter. A finished insert
-	 * and a caught StorIOException both return Either.Value(postId), so this result never reports
-	 * a failure.
+	 * returns Either.Value(postId), as does one refused because the post is bookmarked already. Any
+	 * other caught StorIOException is returned as Either.Error.
 	 */
 	fun addBookmark(postId: Int): Either<Exception, Int> {
 		try {
@@ -31,13 +32,13 @@ class LocalBookmarkStore @Inject constructor(
 					.executeAsBlocking()
 			return Either.Value(postId)
 		} catch (e: StorIOException) {
-
+			if (e.cause !is SQLiteConstraintException) return Either.Error(e)
 		}
 		return Either.Value(postId)
 	}
 
 	/**
-	 * A caught StorIOException is ignored, and postId is returned either way.
+	 * A caught StorIOException is rethrown; otherwise postId is returned.
 	 */
 	fun removeBookmark(postId: Int): Int {
 		try {
@@ -52,7 +53,7 @@ class LocalBookmarkStore @Inject constructor(
 					.executeAsBlocking()
 
 		} catch (e: StorIOException) {
-
+			throw e
 		}
 		return postId
 	}
