@@ -114,7 +114,7 @@ class RestNurCommentsStore @Inject constructor(
 	/**
 	 * Success needs a status below 300 and a non-null body, and a null body gives Error with an
 	 * empty message. For any other status the error body is parsed as JSON and its "message" field
-	 * is used. A body that is not a JSON object also gives an empty message.
+	 * is used. A body that is not a JSON object, or has no "message", also gives an empty message.
 	 */
 	private fun <T> responseParser(response: Response<T>): Either<Exception, T> {
 		if (response.code() < 300) {
@@ -125,11 +125,11 @@ class RestNurCommentsStore @Inject constructor(
 		} else {
 			val message: String
 			val stringBody = response.errorBody()!!.string()
-			val parser = JsonParser()
-			val element = parser.parse(stringBody)
 			try {
+				val parser = JsonParser()
+				val element = parser.parse(stringBody)
 				message = element.asJsonObject["message"].asString
-			} catch (e: IllegalStateException) {
+			} catch (e: RuntimeException) {
 				return Either.Error(Exception(""))
 			}
 
@@ -152,11 +152,11 @@ class RestNurCommentsStore @Inject constructor(
 		} else {
 			val message: String
 			val stringBody = response.errorBody()!!.string()
-			val parser = JsonParser()
-			val element = parser.parse(stringBody)
 			try {
+				val parser = JsonParser()
+				val element = parser.parse(stringBody)
 				message = element.asJsonObject["message"].asString
-			} catch (e: IllegalStateException) {
+			} catch (e: RuntimeException) {
 				return Either.Error(Exception(""))
 			}
 
