@@ -80,8 +80,8 @@ constructor(private val storIOSQLite: StorIOSQLite,
 
     }
 
-    // When lastPost is null because the offset id is not stored, the date filter, ORDER BY and
-    // LIMIT are all dropped, so every matching post comes back in no fixed order.
+    // When lastPost is null because the offset id is not stored, no date filter applies and the
+    // page starts from the newest post.
     private fun postsByCategoryWithoutTrendingsQueryAfterSomeDate(postsRequest: PostsRequest, lastPost: Post?): String {
 
         return ("SELECT p.*, "
@@ -91,7 +91,8 @@ constructor(private val storIOSQLite: StorIOSQLite,
                 + " LEFT JOIN BookmarkTable b ON pc.POST_ID = b.post_id"
                 + " WHERE (pc.CATEGORY_ID" + (if (postsRequest.categoryId > 0) " = ${postsRequest.categoryId}" else " is not null")
                 + " AND pc.LANGUAGE = '" + preference.currentLanguage.locale + "')"
-                + (lastPost?.let { " AND publish_date < ${Utils.getDate(it.publishDate).time} ORDER BY publish_date DESC LIMIT ${postsRequest.perPage}" } ?: ""))
+                + (lastPost?.let { " AND publish_date < ${Utils.getDate(it.publishDate).time}" } ?: "")
+                + " ORDER BY publish_date DESC LIMIT ${postsRequest.perPage}")
 
     }
 
@@ -192,6 +193,9 @@ constructor(private val storIOSQLite: StorIOSQLite,
     fun clearAll(shouldClearBookmarks: Boolean): Int {
         // With no where clause, every PostTable row is deleted. The deleted row count is returned.
         val builderNews = DeleteQuery.builder().table("PostTable")
+        if (shouldClearBookmarks) {
+            storIOSQLite.delete().byQuery(DeleteQuery.builder().table("BookmarkTable").build()).prepare().executeAsBlocking()
+        }
 
         val newsResult = storIOSQLite.delete()
                 .byQuery(builderNews.build())
