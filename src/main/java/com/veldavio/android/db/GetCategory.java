@@ -34,6 +34,8 @@ public class GetCategory extends AsyncQueryHandler {
             if (cursorPosts != null && !cursorPosts.isEmpty() && mCallbackWeakReference.get() != null) {
                 mCallbackWeakReference.get().onCall(cursorPosts.get(0));
             }
+        } else if (null != cursor) {
+            cursor.close();
         }
     }
 }
