@@ -414,7 +414,7 @@ public class NewsProvider extends ContentProvider {
                 rowCount = mSQLiteOpenHelper.getWritableDatabase().update(NewsContract.CategoryEntry.TABLE_NAME, values, NewsContract.CategoryEntry._ID + " = ?",
                         new String[]{categoryId});
                 if (showNotifications) {
-                    notifyUri(Uri.withAppendedPath(NewsContract.NEWS_CATEGORIES_URI_ITEM, String.valueOf(rowCount)));
+                    notifyUri(Uri.withAppendedPath(NewsContract.NEWS_CATEGORIES_URI_ITEM, categoryId));
                 }
                 break;
 
@@ -428,7 +428,7 @@ public class NewsProvider extends ContentProvider {
                 selectionArgs = new String[]{uri.getLastPathSegment()};
                 rowCount = mSQLiteOpenHelper.getWritableDatabase().update(NewsContract.CategoryEntry.TABLE_NAME, values, selection, selectionArgs);
                 if (rowCount > 0) {
-                    notifyUri(Uri.withAppendedPath(NewsContract.NEWS_CATEGORIES_URI_ITEM, String.valueOf(rowCount)));
+                    notifyUri(Uri.withAppendedPath(NewsContract.NEWS_CATEGORIES_URI_ITEM, uri.getLastPathSegment()));
                 }
                 break;
 
