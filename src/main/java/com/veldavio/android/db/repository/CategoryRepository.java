@@ -38,6 +38,9 @@ public class CategoryRepository {
             if (cursor != null && cursor.moveToFirst()) {
                 result = ModelsConverter.convertCategory(cursor);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -66,6 +69,9 @@ public class CategoryRepository {
         if (context != null) {
             Cursor cursor = context.getContentResolver().query(NewsContract.NEWS_CATEGORIES_URI, getCategoryProjection(), "ACTIVE=?", new String[]{"0"}, null);
             result = cursor == null ? 0 : cursor.getCount();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
