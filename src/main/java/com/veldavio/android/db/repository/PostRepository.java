@@ -92,6 +92,8 @@ public class PostRepository {
             Cursor publishCursor = context.getContentResolver().query(NewsContract.NEWS_POST_URI, new String[]{"PUBLISH_DATE"}, "_id =?", new String[]{"" + postId}, null);
             if (publishCursor != null && publishCursor.moveToFirst()) {
                 publishDate = publishCursor.getLong(publishCursor.getColumnIndex("PUBLISH_DATE"));
+            }
+            if (publishCursor != null) {
                 publishCursor.close();
             }
             Cursor cursor = null;
@@ -132,6 +134,8 @@ public class PostRepository {
             Cursor publishCursor = context.getContentResolver().query(NewsContract.NEWS_POST_URI, new String[]{"PUBLISH_DATE"}, "_id =?", new String[]{"" + postId}, null);
             if (publishCursor != null && publishCursor.moveToFirst()) {
                 publishDate = publishCursor.getLong(publishCursor.getColumnIndex("PUBLISH_DATE"));
+            }
+            if (publishCursor != null) {
                 publishCursor.close();
             }
             Cursor cursor = null;
@@ -143,6 +147,9 @@ public class PostRepository {
                 cursor = context.getContentResolver().query(uri, null, whereClause, whereArgs, null);
             }
             result = cursor == null ? 0 : cursor.getCount();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -159,7 +166,11 @@ public class PostRepository {
             String[] whereArgs = new String[]{"0", lang, publishDate + ""};
             unreadPostCursor = context.getContentResolver().query(NewsContract.NEWS_POST_URI, null, whereClause, whereArgs, null);
         }
-        return unreadPostCursor == null ? 0 : unreadPostCursor.getCount();
+        int count = unreadPostCursor == null ? 0 : unreadPostCursor.getCount();
+        if (unreadPostCursor != null) {
+            unreadPostCursor.close();
+        }
+        return count;
     }
 
     /**
