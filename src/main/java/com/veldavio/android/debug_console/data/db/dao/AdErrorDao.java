@@ -44,6 +44,7 @@ public class AdErrorDao {
                 " WHERE received_date >= Datetime('" + time + "')", null);
 
         List<AdError> adErrorList = AdErrorContentValuesConverter.getListAdErrorsByCursor(adErrorCursor);
+        adErrorCursor.close();
         // The cursor is fully copied into the list before the database is closed.
         db.close();
 
