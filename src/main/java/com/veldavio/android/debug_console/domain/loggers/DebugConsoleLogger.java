@@ -22,7 +22,7 @@ public class DebugConsoleLogger {
         Date now = new Date();
         Push push = new Push();
         push.setPostId(postId);
-        push.setReceivedDate(DateFormats.RECEIVED_DATE_FORMAT.format(now));
+        push.setReceivedDate(formatReceivedDate(now));
         push.setDateWithTimeZone(Utils.getStringFromDateIso(now));
         new PushDao(context).savePush(push);
     }
@@ -35,7 +35,7 @@ public class DebugConsoleLogger {
         AdError adError = new AdError();
         adError.setAdId(adId);
         adError.setErrorCode(errorCode);
-        adError.setReceivedDate(DateFormats.RECEIVED_DATE_FORMAT.format(new Date()));
+        adError.setReceivedDate(formatReceivedDate(new Date()));
         adError.setErrorMessage(errorMessage == null ? adName : adName + ": " + errorMessage);
         new AdErrorDao(context).saveAdError(adError);
     }
@@ -45,5 +45,11 @@ public class DebugConsoleLogger {
      */
     public static void logAdError(Context context, String adId, String adName, int errorCode) {
         logAdError(context, adId, errorCode, adName, null);
+    }
+
+    private static String formatReceivedDate(Date date) {
+        synchronized (DateFormats.RECEIVED_DATE_FORMAT) {
+            return DateFormats.RECEIVED_DATE_FORMAT.format(date);
+        }
     }
 }
