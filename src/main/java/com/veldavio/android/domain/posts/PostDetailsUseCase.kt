@@ -21,8 +21,10 @@ class PostDetailsUseCase @Inject constructor(val postRepository: PostRepository)
     /**
      * Either carries the Exception on failure or the fetched Post on success.
      */
-    override suspend fun execute(): Either<Exception, Post> =
-            asyncAwait {
-                postRepository.getPost(request)
+    override suspend fun execute(): Either<Exception, Post> {
+        val currentRequest = request
+        return asyncAwait {
+                postRepository.getPost(currentRequest)
             }
+    }
 }
