@@ -17,9 +17,11 @@ class ReactionUseCase @Inject constructor(private val reactionRepository: Reacti
      */
     lateinit var reactionRequest: ReactionRequest
 
-    override suspend fun execute(): Either<Exception, Any> =
-            asyncAwait {
+    override suspend fun execute(): Either<Exception, Any> {
+        val request = reactionRequest
+        return asyncAwait {
                 // Only postId and reactionKey of the request reach the repository.
-                reactionRepository.sendReaction(reactionRequest.postId, reactionRequest.reactionKey)
+                reactionRepository.sendReaction(request.postId, request.reactionKey)
             }
+    }
 }
