@@ -18,14 +18,14 @@ class StatisticUseCase @Inject constructor(
      */
     lateinit var entity: PushStatisticEntity
 
-    suspend override fun execute() = asyncAwait {
+    suspend override fun execute() = entity.let { current -> asyncAwait {
 
         // Any type other than these two strings records nothing.
-        if (entity.type == "type_push_delivered") {
-            pushStatsRepository.pushDelivered(entity)
+        if (current.type == "type_push_delivered") {
+            pushStatsRepository.pushDelivered(current)
         }
-        if (entity.type == "type_push_opened") {
-            pushStatsRepository.pushOpened(entity)
+        if (current.type == "type_push_opened") {
+            pushStatsRepository.pushOpened(current)
         }
-    }
+    } }
 }
