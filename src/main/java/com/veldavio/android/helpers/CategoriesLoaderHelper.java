@@ -161,6 +161,7 @@ public class CategoriesLoaderHelper implements LoaderManager.LoaderCallbacks<Lis
         public void onRequestSuccess(List categories) {
             mSupportingLayout.setLoading(false);
             mSupportingLayout.setErrorOccur(false);
+            isServerLoadingInProgress = false;
         }
     }
 
