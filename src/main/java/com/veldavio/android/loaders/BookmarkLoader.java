@@ -43,6 +43,7 @@ public class BookmarkLoader extends AsyncLoader<List<Post>> {
     if (cursor != null) {
       while (cursor.moveToNext()) {
         long postId = cursor.getLong(cursor.getColumnIndex("_id"));
+        if (postId == mPostId) continue;
         // One extra category query per bookmarked post.
         Cursor cursorCategory = ContentProviderUtils.getCategoryForPost(getContext(), postId);
         Post post = ModelsConverter.convertPost(getContext(), cursor, cursorCategory);
