@@ -38,6 +38,9 @@ public class BookmarksLoader extends AsyncLoader<List<Post>> {
         Cursor cursor = resolver.query(NewsContract.NEWS_POSTS_CATEGORIES_URI, null,
             "POST_ID" + "=?", new String[] { String.valueOf(post.getId()) }, null);
         post.setCategory(ModelsConverter.convertCategory(cursor));
+        if (cursor != null) {
+          cursor.close();
+        }
       }
     }
 
