@@ -24,9 +24,9 @@ public class RightEdgeLoader extends FeedPostsLoader {
   }
 
   @Override public List<Post> loadInBackground() {
-    // Page 1 gives 0, page 2 gives 21, page 3 gives 41; page 0 passes the builder check and gives
-    // -19.
-    int offset = page == FIRST_PAGE ? 0 : page * 20 - 20 + 1;
+    // Page 1 gives 0, page 2 gives 20, page 3 gives 40; page 0 passes the builder check and gives
+    // -20.
+    int offset = page == FIRST_PAGE ? 0 : page * 20 - 20;
     Log.i(TAG, "Load next 10 elements from page " + page + ", OFFSET " + offset);
     return FeedRepository.getInstance()
         .loadPostsByCategory(getContext(), categoryId, mRightEdge, offset, fetchCategoryInfo);
