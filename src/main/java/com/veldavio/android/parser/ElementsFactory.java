@@ -57,7 +57,9 @@ public class ElementsFactory {
             }
             if (tagName != null) {
                 element = createElement(tagName, object);
-                elementList.add(element);
+                if (element != null) {
+                    elementList.add(element);
+                }
             }
         }
     }
