@@ -194,7 +194,7 @@ public class IframeElement extends AbstractElement implements LifeCycleListener 
             BasicWebViewClient webViewClient = new BasicWebViewClient();
             mWebView.setWebViewClient(webViewClient);
             mWebView.setPostId(postId);
-            mWebView.loadUrl(mSrc);
+            mWebView.loadUrl(mSrc != null ? parseUrl(mSrc) : mSrc);
             // The progress bar is added before the frame, so it sits above it in the parent.
             parent.addView(mPageLoadProgressbar);
             parent.addView(view);
