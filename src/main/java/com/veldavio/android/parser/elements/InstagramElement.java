@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -104,6 +105,7 @@ public class InstagramElement extends AbstractElement {
 
             @Override
             public void failure(TwitterException e) {
+                Log.w(INSTAGRAM, "Instagram embed request failed for id " + mId, e);
             }
         });
     }
