@@ -188,7 +188,7 @@ public class TextElement extends AbstractElement {
         // StringBuilder keeps only the characters of text, so spans from the first parse are lost
         // before the second parse.
         return Html.fromHtml(new StringBuilder().append("<").append(tag).append(">").
-                append(text).append("</").append(tag).append("h>").toString());
+                append(text).append("</").append(tag).append(">").toString());
     }
 
     /**
@@ -197,7 +197,7 @@ public class TextElement extends AbstractElement {
     private Spanned insertHrefIntoHtmlTag(String tag, CharSequence text) {
         // mHref is inserted unescaped; a null href produces the text "null".
         return Html.fromHtml(new StringBuilder().append("<").append(tag).append(" href=\"").append(mHref).append("\" >").
-                append(text).append("</").append(tag).append("h>").toString());
+                append(text).append("</").append(tag).append(">").toString());
     }
 
     /**
