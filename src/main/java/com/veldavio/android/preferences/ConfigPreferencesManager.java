@@ -24,7 +24,7 @@ public class ConfigPreferencesManager {
     private static final int ENABLED = 1;
     private static final int DISABLED = 0;
     private static final String EXPIRED_CONFIGS = "expired_config";
-    private static final int SECOND_IN_MILLIS = 60;
+    private static final int SECOND_IN_MILLIS = 1000;
     private static final int MINUTE_IN_MILLIS = 60 * SECOND_IN_MILLIS;
     private static final int HOUR_IN_MILLIS = 60 * MINUTE_IN_MILLIS;
     private static final int DAY_IN_MILLIS = 24 * HOUR_IN_MILLIS;
