@@ -11,8 +11,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import org.apache.commons.text.StringEscapeUtils
-
 import timber.log.Timber
 
 class VisitedPostsHelper @Inject constructor() {
@@ -51,10 +49,8 @@ class VisitedPostsHelper @Inject constructor() {
 
     private fun buildUrl(postUrl: String): String {
 
-        // Escaped first, then URL-encoded in UTF-8, so the URL ends up as one query field.
-        val stringEscapeUrl = StringEscapeUtils.escapeEcmaScript(postUrl)
-
-        val encodedUrl = URLEncoder.encode(stringEscapeUrl, "utf-8")
+        // The raw URL is URL-encoded in UTF-8, so the URL ends up as one query field.
+        val encodedUrl = URLEncoder.encode(postUrl, "utf-8")
         // Truncated to whole pixels; a 1080 by 1920 display gives "s1080*1920*24".
         val width = Utils.getDisplayWidth().toInt()
         val height = Utils.getDisplayHeight().toInt()
