@@ -81,6 +81,10 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         activityNonVideoView.setVisibility(View.VISIBLE);
         customView = null;
 
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+
         if (customViewCallback != null) {
             customViewCallback.onCustomViewHidden();
             customViewCallback = null;
