@@ -32,6 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,6 +43,8 @@ class YouTubeThumbnailView : FrameLayout {
     lateinit var youTubeApi: YouTubeApi
     private val job = Job()
     private val uiScope = CoroutineScope(Dispatchers.Main + job)
+    private var loadTitle: (() -> Unit)? = null
+    private var titleJob: Job? = null
 
     var thumbnailModel: ThumbnailModel? = null
     private var w: Int = 0
@@ -110,7 +113,7 @@ class YouTubeThumbnailView : FrameLayout {
         if (thumbnailModel == null) {
             id = url.split("/").last()
             // Load the video metadata off the main thread, then show its title
-            uiScope.launch{
+            loadTitle = { titleJob = uiScope.launch{
                 // Yields null on any status other than 200 or on an IOException, so the title text
                 // is then left empty.
                 thumbnailModel = withContext(Dispatchers.IO){
@@ -125,7 +128,8 @@ class YouTubeThumbnailView : FrameLayout {
                 // Runs on the main thread after withContext returns, so touching the TextView here
                 // is allowed.
                 title.text = thumbnailModel?.title
-            }
+            } }
+            loadTitle?.invoke()
             Glide.with(context).load("${System.getProperty("host.youtube.img", "https://img.youtube.com")}/vi/$id/mqdefault.jpg")
                 .listener(object : RequestListener<String, GlideDrawable> {
                     override fun onResourceReady(
@@ -171,6 +175,7 @@ class YouTubeThumbnailView : FrameLayout {
             // Metadata is already set here, so no network request is made and only the image is
             // loaded.
             id = url.split("/").last()
+            title.text = thumbnailModel?.title
             Glide.with(context).load("${System.getProperty("host.youtube.img", "https://img.youtube.com")}/vi/$id/mqdefault.jpg")
                 .listener(object : RequestListener<String, GlideDrawable> {
                     override fun onResourceReady(
@@ -232,10 +237,12 @@ class YouTubeThumbnailView : FrameLayout {
     override fun onAttachedToWindow() {
         println("----------" + "onAttachedToWindow" + this)
         super.onAttachedToWindow()
+        if (titleJob?.isCancelled == true) loadTitle?.invoke()
     }
 
     override fun onDetachedFromWindow() {
         println("----------" + "onDetachedFromWindow" + this)
+        job.cancelChildren()
         super.onDetachedFromWindow()
     }
 
