@@ -78,9 +78,8 @@ public class MovementCheck extends LinkMovementMethod {
                         }
                         if(postId != -1) {
                             final int _postId = postId;
-                            // The post is opened by a click listener on the widget rather than
-                            // directly here; it replaces any listener set earlier.
-                            widget.setOnClickListener(view -> postCallback.openLinkPost(_postId));
+                            // The post is opened directly here, only for this tap.
+                            postCallback.openLinkPost(_postId);
                         }else {
                             postCallback.openLink(url);
                         }
