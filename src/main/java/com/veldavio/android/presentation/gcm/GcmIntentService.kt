@@ -128,7 +128,11 @@ class GcmIntentService : FirebaseMessagingService() {
             if (data.containsKey("pushId")) {
                 val pushIdString = data.getString("pushId")
                 if (pushIdString != null) {
-                    pushId = Integer.parseInt(pushIdString)
+                    try {
+                        pushId = Integer.parseInt(pushIdString)
+                    } catch (e: NumberFormatException) {
+                        Timber.e("Error parsing notification data: $e")
+                    }
                 }
             }
 
