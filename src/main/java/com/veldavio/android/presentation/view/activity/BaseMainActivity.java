@@ -86,6 +86,8 @@ public class BaseMainActivity extends BaseActivity implements NavigationView.OnN
 
     private GoogleApiClient mGoogleApiClient;
 
+    private AlertDialog updateDialog;
+
     @Inject
     MainPresenter mainPresenter;
 
@@ -257,7 +259,9 @@ public class BaseMainActivity extends BaseActivity implements NavigationView.OnN
     }
 
     private void showMessage(boolean isForceUpdate) {
-        new AlertDialog.Builder(this)
+        if (updateDialog != null && updateDialog.isShowing())
+            return;
+        updateDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.update_text)
                 .setMessage(R.string.update_message)
                 .setPositiveButton(R.string.update_text, new DialogInterface.OnClickListener() {
@@ -277,7 +281,8 @@ public class BaseMainActivity extends BaseActivity implements NavigationView.OnN
                         dialog.dismiss();
                     }
                 })
-                .create().show();
+                .create();
+        updateDialog.show();
     }
 
     private void handleAppLaunch() {
