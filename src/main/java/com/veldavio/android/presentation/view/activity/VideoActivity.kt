@@ -75,6 +75,7 @@ class VideoActivity : YouTubeBaseActivity() {
         var attrs = window.attributes
         attrs.flags = attrs.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
         attrs.flags = attrs.flags or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        window.attributes = attrs
         webChromeClient.setOnToggledFullscreen(object : VideoEnabledWebChromeClient.ToggledFullscreenCallback {
             internal var lastScreenOrientation: Int = 0
             override fun toggledFullscreen(fullscreen: Boolean) {
