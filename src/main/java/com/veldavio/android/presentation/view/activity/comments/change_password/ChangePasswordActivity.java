@@ -33,6 +33,9 @@ import javax.inject.Inject;
  */
 public class ChangePasswordActivity extends BaseCommentsActivity implements ChangePasswordCallback, ChangePasswordView {
 
+    private static final String PHONE_NUMBER = "phone_number";
+    private static final String USER_NAME = "user_name";
+
     @Inject
     ChangePasswordPresenter presenter;
 
@@ -47,7 +50,20 @@ public class ChangePasswordActivity extends BaseCommentsActivity implements Chan
         // returns null.
         presenter.setMode(ChangePasswordPresenter.Mode.getModeByValue(getIntent().getExtras().getInt("mode")));
         initToolbar();
-        showInputPhoneNumberFragment();
+        if (savedInstanceState == null) {
+            showInputPhoneNumberFragment();
+        } else {
+            // The restored steps read the phone number and user name that the first step found.
+            presenter.setPhoneNumber(savedInstanceState.getString(PHONE_NUMBER));
+            presenter.setUserName(savedInstanceState.getString(USER_NAME));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PHONE_NUMBER, presenter.getPhoneNumber());
+        outState.putString(USER_NAME, presenter.getUserName());
     }
 
     private void initToolbar() {
@@ -78,9 +94,9 @@ public class ChangePasswordActivity extends BaseCommentsActivity implements Chan
     }
 
     /**
-     * This is the first step. It reuses a fragment already tagged in the manager, such as one
-     * restored after recreation. It is not added to the back stack, so Back from this step
-     * finishes the activity.
+     * This is the first step. It reuses a fragment already tagged in the manager. After
+     * recreation the restored steps are kept. It is not added to the back stack, so Back from
+     * this step finishes the activity.
      */
     private void showInputPhoneNumberFragment() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
