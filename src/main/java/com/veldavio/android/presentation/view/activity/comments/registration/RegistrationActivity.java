@@ -220,7 +220,7 @@ public class RegistrationActivity extends BaseCommentsActivity implements Regist
                     // changed.
                     password.setSelection(password.getText().length());
                 } else {
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     password.setSelection(password.getText().length());
                 }
             }
