@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -70,6 +71,26 @@ class TimerView @JvmOverloads constructor(
 
     fun setTimerCallback(timerCallback: TimerCallback) {
         this.timerCallback = timerCallback
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::jobCounter.isInitialized && !jobCounter.isActive && !tvSendAgain_FCC.isEnabled) {
+            val timestamp = preferences.getSmsRequestTimestamp()
+            val dt = System.currentTimeMillis() - timestamp
+            if (timestamp != 0L && dt < DELAY_IN_SEC * 1000) {
+                launchTimer(DELAY_IN_SEC - (dt / 1000).toInt())
+            } else {
+                tvSendAgain_FCC.isEnabled = true
+                tvSendAgain_FCC.isClickable = true
+                tvCountdown_FCC.text = ""
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancelChildren()
+        super.onDetachedFromWindow()
     }
 
     fun initTimer() {
