@@ -37,6 +37,7 @@ class MainActivityPresenter @Inject constructor(private val preferences: Prefere
     }
 
     override fun onDestroy() {
+        job.cancel()
         super.onDestroy()
     }
 
