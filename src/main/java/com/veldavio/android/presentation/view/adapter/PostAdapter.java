@@ -32,10 +32,10 @@ import com.veldavio.android.presentation.view_holders.WorthSpreadingViewHolder;
 import com.veldavio.android.presentation.view_holders.YouTubeViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Map.Entry;
 
 /**
  * Shows a post as a flat list of elements. Each element's view type is its ElementType ordinal,
@@ -49,7 +49,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     private Map<String, RecyclerView.ViewHolder> viewHolders = new HashMap<>();
     private boolean isShouldLoadImages = true;
     /**
-     * Ads removed by hideAd, keyed by the list index each one had at the moment it was removed.
+     * Ads removed by hideAd, keyed by the list index each one had before hideAd removed any.
      */
     Map<Integer, AbstractElement> deleteditems = new HashMap<>();
     /**
@@ -424,9 +424,10 @@ public class PostAdapter extends RecyclerView.Adapter {
 
             if (type.equals(ElementType.MOPUB_NATIVE_AD) || type.equals(ElementType.BANNER)
                 || type.equals(ElementType.UNDERRECOMMENDED_MOPUB_NATIVE_AD)) {
-                deleteditems.put(i, postData.get(i));
+                deleteditems.put(i + deleteditems.size(), postData.get(i));
                 postData.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
@@ -436,9 +437,10 @@ public class PostAdapter extends RecyclerView.Adapter {
      * nothing.
      */
     public void showAd() {
-        for (Entry<Integer, AbstractElement> entry : deleteditems.entrySet()) {
-            Integer key = entry.getKey();
-            postData.add(key, entry.getValue());
+        List<Integer> keys = new ArrayList<>(deleteditems.keySet());
+        Collections.sort(keys);
+        for (Integer key : keys) {
+            postData.add(key, deleteditems.get(key));
             notifyItemInserted(key);
         }
         deleteditems = new HashMap<>();
