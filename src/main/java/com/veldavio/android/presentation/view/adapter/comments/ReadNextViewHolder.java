@@ -60,9 +60,9 @@ public class ReadNextViewHolder extends RecyclerView.ViewHolder {
             ivPostImage.setVisibility(View.GONE);
         }
 
-        // An empty url starts no load, and the view keeps whatever drawable it already had.
-        if (urlValid && shouldLoadImages)
-            downloadImage(ivPostImage, post.getImgUrl());
+        // An empty url is loaded as null, so the view shows the logo instead of a previous image.
+        if (shouldLoadImages)
+            downloadImage(ivPostImage, urlValid ? post.getImgUrl() : null);
         tvReadNext.setOnClickListener(v -> nextClickListener.onClick(post));
     }
 
