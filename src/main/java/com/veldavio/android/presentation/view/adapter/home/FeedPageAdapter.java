@@ -43,7 +43,7 @@ public class FeedPageAdapter extends FragmentStatePagerAdapter {
     }
 
     public void fillCategories(List<Category> list) {
-        if (list != null || !categoryList.isEmpty()) {
+        if (list != null) {
             this.categoryList = list;
         }
         notifyDataSetChanged();
