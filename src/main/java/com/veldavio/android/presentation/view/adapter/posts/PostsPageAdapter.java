@@ -62,4 +62,9 @@ public class PostsPageAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return postIds.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
