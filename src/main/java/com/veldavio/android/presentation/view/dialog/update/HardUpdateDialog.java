@@ -56,7 +56,7 @@ public class HardUpdateDialog extends DialogFragment {
         super.onDismiss(dialog);
 
         // The fragment may already be detached from its activity when the dismissal arrives.
-        if (getActivity() != null) {
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
             getActivity().finish();
         }
     }
