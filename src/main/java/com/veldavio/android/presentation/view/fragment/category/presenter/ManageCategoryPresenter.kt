@@ -8,6 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +38,7 @@ class ManageCategoryPresenter @Inject constructor(var getCategoriesUseCase:GetMa
     }
 
     override fun onDestroy() {
+        job.cancelChildren()
         super.onDestroy()
     }
 
