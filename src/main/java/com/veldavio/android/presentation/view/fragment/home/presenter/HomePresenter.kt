@@ -46,6 +46,7 @@ class HomePresenter @Inject constructor(private val removedPostsUseCase: Removed
     }
 
     override fun onDestroy() {
+        job.cancel()
         super.onDestroy()
     }
 
