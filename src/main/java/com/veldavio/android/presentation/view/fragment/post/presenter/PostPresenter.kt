@@ -211,7 +211,7 @@ class PostPresenter @Inject constructor(
 
     override fun onDestroy() {
         super.onDestroy()
-
+        job.cancel()
     }
 
     fun loadUnderrecommendedAd(){
