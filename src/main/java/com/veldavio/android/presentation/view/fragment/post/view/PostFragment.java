@@ -192,7 +192,7 @@ public class PostFragment extends BaseFragment implements PostAdapter.PostCallba
         // The label reflects the state before the toggle: "off" when the post is currently
         // bookmarked. The flag itself is flipped later in updateBookmark.
         analytics.sendAnalyticsEvent("news", "bookmarks", "news_add_bookmark_tap",
-            post.getBookmarked() ? "off" : "on");
+            Boolean.TRUE.equals(post.getBookmarked()) ? "off" : "on");
       }
     });
 
@@ -621,7 +621,7 @@ public class PostFragment extends BaseFragment implements PostAdapter.PostCallba
     if (post != null) {
       // Inverts the local flag, then broadcasts the updated post so other screens holding it can
       // update.
-      post.setBookmarked(!post.getBookmarked());
+      post.setBookmarked(!Boolean.TRUE.equals(post.getBookmarked()));
       if (getActivity() != null) {
         Intent intent = new Intent();
         intent.setAction("update_post");
@@ -723,6 +723,10 @@ public class PostFragment extends BaseFragment implements PostAdapter.PostCallba
       moPubView.destroy();
     }
 
+    if (moPubView2 != null) {
+      moPubView2.destroy();
+    }
+
     // Clearing the callback stops the adapter from calling into this fragment after its view is
     // gone.
     adapter.setPostCallback(null);
@@ -755,7 +759,7 @@ public class PostFragment extends BaseFragment implements PostAdapter.PostCallba
   }
 
   @Override public int getRequestedOrientation() {
-    return getActivity().getWindow().getDecorView().getSystemUiVisibility();
+    return getActivity().getRequestedOrientation();
   }
 
   @Override public float getScale() {
@@ -850,8 +854,6 @@ public class PostFragment extends BaseFragment implements PostAdapter.PostCallba
   }
 
   @Override public void onRecommendedClick(Post item, int screen_number) {
-    analytics.sendAnalyticsEvent("news", "open_news", "open_news_recommended_tap", "");
-
     analytics.sendAnalyticsEvent("news", "open_news", "open_news_recommended_tap", "");
 
     openPostById(item.getId());
