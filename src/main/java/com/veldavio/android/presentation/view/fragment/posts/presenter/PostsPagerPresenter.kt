@@ -31,7 +31,7 @@ class PostsPagerPresenter @Inject constructor(private val getNextPostListUseCase
     private val LIMIT = 10
 
     override fun onDestroy() {
-
+        job.cancel()
         super.onDestroy()
     }
 
