@@ -28,6 +28,11 @@ class InputPhoneNumberPresenter @Inject constructor(private val getUserUseCase: 
 
     override fun onPause() {}
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     fun onActionClick(phoneNumber: String) {
         // Invalid input shows its error and stops before any progress or request.
         val isValid = isFieldsValid(phoneNumber)
