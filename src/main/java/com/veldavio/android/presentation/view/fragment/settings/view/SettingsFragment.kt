@@ -29,6 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class SettingsFragment : BaseFragment() {
@@ -285,5 +286,6 @@ class SettingsFragment : BaseFragment() {
         // The listener writes to the view fields, so it is unregistered with the view. Each
         // onViewCreated registers a fresh instance, which pairs with this removal.
         preferences.removeListener(propertyModePreferenceListener)
+        job.cancelChildren()
     }
 }
