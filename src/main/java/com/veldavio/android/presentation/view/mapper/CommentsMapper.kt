@@ -47,7 +47,7 @@ class CommentsMapper {
                     LoadMoreComment(
                         node.id,
                         node.replies.endCursor,
-                        nestingLevel + 1
+                        if (nestingLevel == 3) nestingLevel else (nestingLevel + 1)
                     )
                 )
             }
