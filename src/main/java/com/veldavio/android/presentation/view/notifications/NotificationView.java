@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -168,7 +169,7 @@ public class NotificationView {
                         .setAutoCancel(true)
                         .setDefaults(getDefaults())
                         .setContentTitle(context.getResources().getString(R.string.app_name))
-                        .setContentText(Html.fromHtml(message))
+                        .setContentText(message != null ? Html.fromHtml(message) : null)
                         .setLargeIcon(bitmap)
                         .setStyle(bigText)
                         .setSmallIcon(getNotificationIcon())
@@ -202,6 +203,11 @@ public class NotificationView {
                         } else {
                             callBack.onFinish(bitmap);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        callBack.onFinish(null);
                     }
                 };
 
