@@ -19,8 +19,8 @@ public class MarkupListViewHolder extends RecyclerView.ViewHolder {
 
   public void bind(AbstractElement element) {
     MarkupListElement markupListElement = (MarkupListElement) element;
-    // The charset travels in the MIME type because the encoding argument is null, so the markup is
-    // not read as Base64. The page is reloaded on every bind.
-    webView.loadData(markupListElement.getMarkupListHtml(), "text/html; charset=UTF-8", null);
+    // The markup is passed as-is with an explicit UTF-8 encoding, so it is neither read as Base64
+    // nor percent-decoded. The page is reloaded on every bind.
+    webView.loadDataWithBaseURL(null, markupListElement.getMarkupListHtml(), "text/html", "UTF-8", null);
   }
 }
