@@ -29,8 +29,8 @@ public class NurTvViewHolder extends RecyclerView.ViewHolder {
   private VideoEnabledWebView mWebView;
   private ProgressBar mPageLoadProgressbar;
   /**
-   * This is set as soon as loading starts, not when playback starts. After that, binds only store
-   * the callback and never reload, so a recycled holder keeps its first video.
+   * This is set as soon as loading starts, not when playback starts. After that, binds of the same
+   * element only store the callback and never reload; a different element is loaded.
    */
   private boolean isPlaying = false;
   private PostAdapter.PostCallback postCallback;
@@ -49,7 +49,7 @@ public class NurTvViewHolder extends RecyclerView.ViewHolder {
     // The field is refreshed on every bind, even when the page is not reloaded.
     this.postCallback = postCallback;
 
-    if (!isPlaying) {
+    if (!isPlaying || iframeElement != element) {
       iframeElement = (NurTvElement) element;
       String url = iframeElement.getUrl();
       mPageLoadProgressbar = new ProgressBar(itemView.getContext());
