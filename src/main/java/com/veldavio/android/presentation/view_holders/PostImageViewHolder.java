@@ -37,10 +37,12 @@ public class PostImageViewHolder extends RecyclerView.ViewHolder {
       // cast drops any fraction.
       int titleTextSize = (int) (itemView.getContext().getResources().getDimensionPixelSize(R.dimen.post_text_size) * postCallback.getScale());
       tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+    } else {
+      tvTitle.setVisibility(View.GONE);
     }
 
     final String uri = imageElement.getUri();
-    // With an empty URI no image or click listener is set on the view.
+    // With an empty URI the image and click listener are cleared from the view.
     if (!TextUtils.isEmpty(uri)) {
       // Full-screen mode loads the image at once and reports taps by element id. Otherwise a stub
       // is shown, and each tap loads the real image.
@@ -60,6 +62,10 @@ public class PostImageViewHolder extends RecyclerView.ViewHolder {
           }
         });
       }
+    } else {
+      Glide.clear(imageView);
+      imageView.setImageDrawable(null);
+      imageView.setOnClickListener(null);
     }
   }
 
