@@ -109,13 +109,13 @@ public class PostTextViewHolder extends RecyclerView.ViewHolder {
    * markup-like characters in it are parsed again.
    */
   private Spanned insertTextIntoHtmlTag(String tag, CharSequence text) {
-    return Html.fromHtml("<" + tag + ">" + text + "</" + tag + "h>");
+    return Html.fromHtml("<" + tag + ">" + text + "</" + tag + ">");
   }
 
   /**
    * Wraps the text in a link to the element's own href.
    */
   private Spanned insertHrefIntoHtmlTag(String tag, CharSequence text) {
-    return Html.fromHtml("<" + tag + " href=\"" + element.getmHref() + "\" >" + text + "</" + tag + "h>");
+    return Html.fromHtml("<" + tag + " href=\"" + element.getmHref() + "\" >" + text + "</" + tag + ">");
   }
 }
