@@ -36,6 +36,7 @@ public class TableViewHolder extends RecyclerView.ViewHolder {
         TableElement tableElement = (TableElement) element;
         tvTableTitle.setText(tableElement.getTableName());
         Iterable<Row[]> tableRowsArr = tableElement.getTableRows();
+        tableLayout.removeAllViews();
         // Null rows are skipped entirely. Null cells still produce an empty cell, so the columns
         // stay aligned.
         for (Row[] rows : tableRowsArr) {
