@@ -22,8 +22,9 @@ public class TwitterViewHolder extends RecyclerView.ViewHolder {
     public void bind(final AbstractElement element) {
         Tweet tweet = ((TwitterElement) element).getTweet();
 
-        // With no tweet, the container is left exactly as it is.
+        // With no tweet, the container is cleared.
         if (tweet == null) {
+            ((ViewGroup) itemView).removeAllViews();
             return;
         }
         ViewGroup tweetViewContainer = (ViewGroup) itemView;
