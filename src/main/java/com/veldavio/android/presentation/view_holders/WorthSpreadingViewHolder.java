@@ -54,6 +54,7 @@ public class WorthSpreadingViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(final PostAdapter.PostCallback postCallback, final AbstractElement element) {
         final Post mPost = ((WorthSpreadElement) element).getPost();
+        itemView.setVisibility(View.VISIBLE);
 
         btnLike.setOnClickListener(v -> {
             if (!isLikeClicked) {
