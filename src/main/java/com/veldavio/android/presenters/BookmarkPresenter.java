@@ -60,10 +60,10 @@ public class BookmarkPresenter {
     public boolean onOptionsItemSelected(MenuItem item, Map<String, String> categoryParameters) {
 
         if (mPost != null) {
+            updateBookmarkPost();
             categoryParameters.put("bookmark_status", mPost.getFavorite() ? "added" : "removed");
             AppHelper.getInstance().sendUserAction(mContext, "SpecificPostScreen", AppHelper.EventsCategory.NEWS_BODY, "bookmark news", "bookmark__clicked", categoryParameters);
 
-            updateBookmarkPost();
             updateFavoriteIcon(item);
         }
 
