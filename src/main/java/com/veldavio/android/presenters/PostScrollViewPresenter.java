@@ -22,6 +22,7 @@ import com.veldavio.android.utils.Utils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 
@@ -65,7 +66,7 @@ public class PostScrollViewPresenter implements ScrollViewAds.VisibilityTrigger 
     private View mFloatAdView;
 
     /**
-     * Holds IFRAME elements and the in-text ad element. It is set to null in onDestroyView.
+     * Holds IFRAME elements and the in-text ad element. It is cleared in onDestroyView.
      */
     private List<LifeCycleListener> mLifecycleElements;
     private Subscription mSubscribe;
@@ -78,7 +79,7 @@ public class PostScrollViewPresenter implements ScrollViewAds.VisibilityTrigger 
      * Private: instances come only from Builder.
      */
     private PostScrollViewPresenter() {
-        mLifecycleElements = new ArrayList<>();
+        mLifecycleElements = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -306,7 +307,7 @@ public class PostScrollViewPresenter implements ScrollViewAds.VisibilityTrigger 
         for (LifeCycleListener lifeCycleListener : mLifecycleElements) {
             lifeCycleListener.onDestroy();
         }
-        mLifecycleElements = null;
+        mLifecycleElements.clear();
         if (mContentView != null) {
             Utils.detachImages(mContentView);
             mContentView.removeAllViews();
