@@ -351,6 +351,7 @@ public class ReactionsPresenter {
                 holder.iconView = (ImageView) convertView.findViewById(R.id.spinner_selected_icon);
                 holder.nameView = (TextView) convertView
                         .findViewById(R.id.spinner_selected_name);
+                convertView.setTag(holder);
             } else holder = (CustomViewHolder) convertView.getTag();
 
             ReactionModel feedReaction;
