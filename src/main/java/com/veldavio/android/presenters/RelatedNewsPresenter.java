@@ -264,7 +264,7 @@ public class RelatedNewsPresenter {
             @Override
             public void onError(Ad ad, AdError adError) {
                 if(activityWeakReference.get() != null && adError != null) {
-                    DebugConsoleLogger.logAdError(activityWeakReference.get(), "YOUR_FB_PLACEMENT_ID", adError.getErrorCode(), "NativeInRelated", adError.getErrorMessage());
+                    DebugConsoleLogger.logAdError(activityWeakReference.get(), NativeAdsInRelatedNewsManager.getInstance().getPlacementId(), adError.getErrorCode(), "NativeInRelated", adError.getErrorMessage());
                 }
             }
 
