@@ -149,7 +149,7 @@ public abstract class BaseActivity
             } else if (menuItem.getItemId() == R.id.drawer_rate_this_app) {
                 mPopUpDialogPresenter.showRateDialog(BaseActivity.this);
                 AppHelper.getInstance().sendUserAction(getApplicationContext(), "HomeScreen", AppHelper.EventsCategory.MENU,
-                        "settings__open", null, null);
+                        "rate_this_app__clicked", null, null);
                 mDrawerLayout.closeDrawers();
             } else if (menuItem.getItemId() == R.id.drawer_recommend_app) {
                 inviteFriendsHelper.inviteFriends(BaseActivity.this);
@@ -331,7 +331,9 @@ public abstract class BaseActivity
 
         if (mPendingScreen != null) {
             changeFragment(mPendingScreen);
-            replaceFragment(mPendingFragment, mPendingTag);
+            if (mPendingFragment != null) {
+                replaceFragment(mPendingFragment, mPendingTag);
+            }
             if (mDrawerId != -1) {
                 mNavigationView.setCheckedItem(mDrawerId);
             }
@@ -394,7 +396,7 @@ public abstract class BaseActivity
     protected void replaceFragment(Fragment fragment, String tag) {
 
         if (screenParameters != null) {
-            mPendingFragment.setArguments(screenParameters);
+            fragment.setArguments(screenParameters);
         }
 
         getSupportFragmentManager()
