@@ -129,7 +129,6 @@ public class CorePostActivity extends AppCompatActivity
     // instance neither counts a new opening here nor calls closeActivity in onDestroy.
     if (savedInstanceState != null) {
       isRotateScreen = savedInstanceState.getBoolean(IS_ROTATE_SCREEN, false);
-      savedInstanceState.clear();
     }
 
     if (!isRotateScreen) {
@@ -146,7 +145,7 @@ public class CorePostActivity extends AppCompatActivity
       final long categoryId = getIntent().getExtras().getLong(CATEGORY_ID_EXTRA, -1);
       Utils.debugLog("POSTING", "CategoryId: " + categoryId);
       // With a category id, posts load only after the async category query returns. If that query
-      // yields a null cursor or no rows, the callback never fires and loadData is never called.
+      // yields a null cursor or no rows, the callback gets null and posts load without a category.
       if (categoryId != -1) {
         getCategory.startQuery(LOAD_RIGHT_EDGE_LOADER_ID, null,
             Uri.withAppendedPath(NewsContract.NEWS_CATEGORIES_URI,
@@ -465,6 +464,7 @@ public class CorePostActivity extends AppCompatActivity
     super.onSaveInstanceState(outState);
     // Marks the bundle so the recreated instance sees IS_ROTATE_SCREEN in onCreate.
     outState.putBoolean(IS_ROTATE_SCREEN, true);
+    outState.putLong("CURRENT_POST_ID", mCurrentPostId);
   }
 
   @Override
@@ -575,6 +575,7 @@ public class CorePostActivity extends AppCompatActivity
 
     @Override
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+      Category category = null;
       if (cursor != null) {
         Utils.debugLog("POSTING", "onQueryComplete: cursor not_null");
         if (cursor.moveToFirst()) {
@@ -585,9 +586,14 @@ public class CorePostActivity extends AppCompatActivity
           // Only the first category of the result is passed on.
           if (categories != null && !categories.isEmpty() && mCallback != null) {
             Utils.debugLog("POSTING", "onQueryComplete: lists not empty");
-            mCallback.onCall(categories.get(0));
+            category = categories.get(0);
           }
+        } else {
+          cursor.close();
         }
+      }
+      if (mCallback != null) {
+        mCallback.onCall(category);
       }
     }
   }
