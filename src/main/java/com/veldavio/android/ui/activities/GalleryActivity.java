@@ -43,6 +43,7 @@ import io.branch.referral.Branch;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -195,6 +196,9 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void loadAd(){
+        if (nativeAdPresenter != null){
+            nativeAdPresenter.onDestroy();
+        }
         nativeAdPresenter = new AdsInGalleryPresenter(getApplicationContext(), new AdCallback());
         nativeAdPresenter.onCreate();
         nativeAdPresenter.loadAds();
@@ -219,8 +223,10 @@ public class GalleryActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.image_preview_menu, menu);
         galleryMenu = menu;
+        menu.setGroupVisible(R.id.group_gallery_menu, !galleryAdapter.isAd(galleryPager.getCurrentItem()));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -330,12 +336,14 @@ public class GalleryActivity extends AppCompatActivity {
                 public void run() {
                     // Only one share file is kept at a time. The previous one is deleted before a
                     // new one is written, and the last one is deleted in onDestroy.
-                    if (mShareImageFile != null) {
-                        mShareImageFile.delete();
+                    synchronized (GalleryActivity.this) {
+                        if (mShareImageFile != null) {
+                            mShareImageFile.delete();
+                        }
+                        mShareImageFile = saveImageToExternalPublicStorage();
+                        // Does nothing if the save returned null.
+                        showAppChooser();
                     }
-                    mShareImageFile = saveImageToExternalPublicStorage();
-                    // Does nothing if the save returned null.
-                    showAppChooser();
                     AppHelper.getInstance().sendUserAction(getApplicationContext(), SCREEN, AppHelper.EventsCategory.GALLERY, "gallery_share_image", "clicked_share_image", null);
                 }
             });
@@ -367,7 +375,7 @@ public class GalleryActivity extends AppCompatActivity {
                 String fileName = String.valueOf(Calendar.getInstance().getTimeInMillis()) + IMAGE_FORMAT;
                 file = new File(appFolder, fileName);
                 out = new FileOutputStream(file);
-                image.compress(Bitmap.CompressFormat.PNG, IMAGE_QUALITY, out);
+                image.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out);
             }
             if (out != null) {
                 out.flush();
@@ -375,6 +383,16 @@ public class GalleryActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         }
         return file;
     }
@@ -559,13 +577,15 @@ public class GalleryActivity extends AppCompatActivity {
 
     //=============================================== Network change block
     /**
-     * When network changes, loads ads if connected and none are shown, otherwise removes ads.
+     * When network changes, loads ads if connected and none are shown, and removes ads if disconnected.
      */
     private class NetworkChangeListener implements NetworkStateChangeReceiver.NetworkChangeListener {
         @Override
         public void onChange(Context context, Intent intent, boolean isConnected) {
-            if (isConnected && !galleryAdapter.containsAd()){
-                loadAdIfNeed();
+            if (isConnected){
+                if (!galleryAdapter.containsAd()){
+                    loadAdIfNeed();
+                }
             }
             else {
                 galleryAdapter.removeAds();
