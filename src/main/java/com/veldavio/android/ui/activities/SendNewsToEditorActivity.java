@@ -79,7 +79,7 @@ public class SendNewsToEditorActivity extends ActionBarActivity implements Loade
 
         Bundle bundle = new Bundle();
         bundle.putString("message", stringBuilder.toString());
-        getSupportLoaderManager().initLoader(LOADER_SEND_NEWS_TO_EDITOR, bundle, this);
+        getSupportLoaderManager().restartLoader(LOADER_SEND_NEWS_TO_EDITOR, bundle, this);
     }
 
     private static final int TAKE_PHOTO = 0;
@@ -132,13 +132,23 @@ public class SendNewsToEditorActivity extends ActionBarActivity implements Loade
                     Uri selectedUri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    String imagePath = null;
+                    if (cursor != null) {
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                imagePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
 
-                    bitmap = BitmapFactory.decodeFile(imagePath);
-                    Bitmap newsImg = Bitmap.createScaledBitmap(bitmap, 50, 50, false);
-                    iv.setImageBitmap(newsImg);
+                    bitmap = imagePath != null ? BitmapFactory.decodeFile(imagePath) : null;
+                    if (bitmap != null) {
+                        Bitmap newsImg = Bitmap.createScaledBitmap(bitmap, 50, 50, false);
+                        iv.setImageBitmap(newsImg);
+                    }
                     break;
             }
 
