@@ -130,8 +130,6 @@ public class WebViewActivity extends AppCompatActivity {
 		}
 
 		FacebookSdk.sdkInitialize(getApplicationContext());
-
-		FlurryAgent.onStartSession(this, PreferencesManager.getInstance().getFlurryId(this));
 	}
 
 	@Override
