@@ -164,10 +164,12 @@ public class BookmarksFragment extends BaseFragment implements
 
 					// The post id identifies what to open; NO_POSITION is passed as the last
 					// argument.
-					Intent intent = ParticularBookmarkActivity.getLaunchIntent(getContext(),
-							ParticularBookmarkActivity.class,
-							mAdapter.getItem(itemPosition).getData().getId(), null, RecyclerView.NO_POSITION);
-					startActivity(intent);
+					if (post != null) {
+						Intent intent = ParticularBookmarkActivity.getLaunchIntent(getContext(),
+								ParticularBookmarkActivity.class,
+								post.getId(), null, RecyclerView.NO_POSITION);
+						startActivity(intent);
+					}
 				}
 				break;
 			}
@@ -210,7 +212,7 @@ public class BookmarksFragment extends BaseFragment implements
 		additional_params.put("position_in_list", String.valueOf(pos));
 		additional_params.put("bookmark_status", (post.getFavorite() ? "added" : "removed"));
 		String action = post.getFavorite() ? "added_bookmark" : "remove_bookmark";
-		AppHelper.getInstance().sendUserAction(getContext(), SCREEN, AppHelper.EventsCategory.MENU, "bookmark__clicked", action, null);
+		AppHelper.getInstance().sendUserAction(getContext(), SCREEN, AppHelper.EventsCategory.MENU, "bookmark__clicked", action, additional_params);
 	}
 	// endregion
 
