@@ -470,8 +470,9 @@ public class CommentsFragment extends Fragment
                 serverComments.addAll(mItems);
                 mItems.clear();
                 mItems.addAll(serverComments);
+                mCommentsAdapter.notifyItemRangeInserted(0, mItems.size() - sizeBeforScroll);
 
-                if (serverComments.size() > 0) {
+                if (mItems.size() > sizeBeforScroll) {
                     findParentComment(mParentComment, mItems.size() - sizeBeforScroll);
                 } else {
                     notifyParentCommentFailedToBeFound();
@@ -604,7 +605,6 @@ public class CommentsFragment extends Fragment
         comment.setCommentSendingStatus(sendingStatus);
         mItems.add(comment);
         mCommentsAdapter.notifyItemInserted(mItems.size() - 1);
-        mEtComment.setText("");
         mRecyclerView.smoothScrollToPosition(mCommentsAdapter.getItemCount() - 1);
         hideLoadingDialog();
         hideNoComments();
@@ -635,6 +635,7 @@ public class CommentsFragment extends Fragment
             showLoadingDialog();
             ServerComment commentToBeSent = buildOwnMessage(message);
             attachCommentToTail(commentToBeSent, ServerComment.CommentSendingStatus.SENDING);
+            mEtComment.setText("");
             sendComment(commentToBeSent);
         }
     }
@@ -785,7 +786,7 @@ public class CommentsFragment extends Fragment
     private void handleHttpError(RetrofitError error, OnHttpErrorHandler callbackHandler) {
         // Only an HTTP 401 triggers a token refresh. If a Facebook token is held, it is exchanged
         // for a new one and the original request is repeated through onNewTokenAuthReceived.
-        // Without a token only a toast is shown, and neither handler method is called. Every other
+        // Without a token a toast is shown and onError is called. Every other
         // error, including a null error or one without a response, goes straight to onError.
         if (error != null
                 && error.getResponse() != null
@@ -808,6 +809,7 @@ public class CommentsFragment extends Fragment
                         });
             } else {
                 showMessage(getContext(), R.string.comments_perform_login);
+                callbackHandler.onError(error);
             }
         } else {
             callbackHandler.onError(error);
