@@ -88,7 +88,9 @@ public class CommentsFragmentNur extends Fragment implements SwipeRefreshLayout.
         // mPageState must exist before loadData, which marks it in progress. The first load passes
         // shouldNotifyIfNoComments so an empty post shows the "no comments" text.
         mPageState = new PageState();
-        loadData(Long.toString(mPostId), 0, POST_LIMIT, true, false);
+        if (mPostId != -1) {
+            loadData(Long.toString(mPostId), 0, POST_LIMIT, true, false);
+        }
     }
 
     @Nullable
@@ -111,7 +113,6 @@ public class CommentsFragmentNur extends Fragment implements SwipeRefreshLayout.
         // isSwipeToRefresh makes a successful response replace the list rather than append to it.
         mShowErrorMessage = true;
         mPageState.reset();
-        mReceivedCommentsCount = 0;
         loadData(Long.toString(mPostId), 0, POST_LIMIT, false, true);
     }
 
@@ -255,6 +256,7 @@ public class CommentsFragmentNur extends Fragment implements SwipeRefreshLayout.
                         if (comments.size() != 0) {
                             if (isSwipeToRefresh) {
                                 mItems.clear();
+                                mReceivedCommentsCount = 0;
                                 // The list was just cleared, so inserting at 0 is the same as
                                 // appending.
                                 mItems.addAll(0, convertToDisplayingComments(comments, 0));
@@ -269,6 +271,9 @@ public class CommentsFragmentNur extends Fragment implements SwipeRefreshLayout.
                             mSupportingLayout.setText(R.string.no_comments);
                             mSupportingLayout.showText(true);
                         } else if (isSwipeToRefresh) {
+                            mItems.clear();
+                            mReceivedCommentsCount = 0;
+                            mCommentsAdapter.notifyDataSetChanged();
                             mSupportingLayout.setText(R.string.no_comments);
                             mSupportingLayout.showText(true);
                         } else {
