@@ -214,7 +214,7 @@ public class PostFragment extends Fragment
         super.setUserVisibleHint(isVisibleToUser);
 
         mIsFragmentVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             FlurryAgent.onPageView();
             LoaderManager lm = getActivity().getSupportLoaderManager();
             lm.restartLoader(CATEGORY_LOADER, null, new CategoryLoaderCallback());
@@ -387,6 +387,8 @@ public class PostFragment extends Fragment
             lm.restartLoader(CATEGORY_LOADER, null, new CategoryLoaderCallback());
             loadPost();
             mPostStartLoad = true;
+        } else if (getUserVisibleHint() && !mPostStartLoad) {
+            setUserVisibleHint(true);
         }
 
         FlurryAgent.onStartSession(getActivity(),
@@ -676,6 +678,7 @@ public class PostFragment extends Fragment
         mBookmarkPresenter.onDestroyView();
         mReactionsPresenter.onDestroyView();
         mShareButtonPresenter.onDestroyView();
+        mBackgroundHandler.getLooper().quit();
         ((CorePostActivity) getActivity()).removeFloatListener(this);
 
         if (mScrollViewAds != null) mScrollViewAds.onDestroy();
@@ -686,6 +689,7 @@ public class PostFragment extends Fragment
 
         mApiClient.disconnect();
         mPost = null;
+        mPostLoaded = false;
         super.onDestroyView();
     }
 
