@@ -78,6 +78,9 @@ public class PushManagerFragment extends PreferenceFragment implements SharedPre
 
         // The action is the value stored after the change: "on" or "off" for switches, and for
         // frequency the stored value appended to the key name.
+        if (key == null) {
+            return;
+        }
         switch (key) {
             case "switch_availability":
                 event = "settings_manage notifications_receive_notification";
@@ -102,6 +105,8 @@ public class PushManagerFragment extends PreferenceFragment implements SharedPre
                 event = "settings_manage notifications_frequency";
                 action = "notification_frequency" + PreferencesManager.getInstance().getNotificationFrequency(getContext());
                 break;
+            default:
+                return;
         }
         AppHelper.getInstance().sendUserAction(getContext(), SCREEN, AppHelper.EventsCategory.MENU, event, action, null);
     }
