@@ -305,14 +305,15 @@ public class SettingsFragment extends PreferenceFragment
   }
 
   private void updateFeedbackPreference() {
-    // Sent each time init runs, that is on every onCreate and onStart, not when feedback is
-    // tapped.
-    AppHelper.getInstance().sendUserAction(getContext(),
-      SCREEN, AppHelper.EventsCategory.MENU, "settings__feedback", null, null);
-
     Intent feedBackIntent = Utils.getFeedbackIntent(getActivity(), "");
     Preference feedBack = findPreference("feedback");
     feedBack.setIntent(feedBackIntent);
+    // Sent only when feedback is tapped; returning false lets the intent start as usual.
+    feedBack.setOnPreferenceClickListener(preference -> {
+      AppHelper.getInstance().sendUserAction(getContext(),
+        SCREEN, AppHelper.EventsCategory.MENU, "settings__feedback", null, null);
+      return false;
+    });
   }
 
   /**
