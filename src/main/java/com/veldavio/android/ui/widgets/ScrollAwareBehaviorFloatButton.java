@@ -55,8 +55,8 @@ public class ScrollAwareBehaviorFloatButton extends FloatingActionButton.Behavio
                     if (mPositionFloatButton == -1) {
                         mPositionFloatButton = fabButton.getY();
                     }
-                    fabButton.setY(dependency.getTop());
-                } else {
+                    fabButton.setY(dependency.getTop() - fabButton.getHeight());
+                } else if (mPositionFloatButton != -1) {
                     // The ad view has collapsed to zero height, so the button returns to its
                     // recorded position.
                     fabButton.setY(mPositionFloatButton);
