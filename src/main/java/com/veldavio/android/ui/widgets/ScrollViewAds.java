@@ -101,7 +101,9 @@ public class ScrollViewAds extends NestedScrollView implements Observer {
 
     public void removeAdViewFromObserving(Integer key){
         mObservingAdsViewsList.remove(key);
-        mVisibleAdsElements.remove(key);
+        if (mVisibleAdsElements.remove(key) != null) {
+            isAdsOnNonFocus--;
+        }
     }
 
     /**
