@@ -99,11 +99,11 @@ public class TabLayoutObservable extends TabLayout {
             int i = 0;
             while (iterator.hasNext()) {
                 iterator.next();
-                if (i >= getChildCount()) {
-                    return;
+                if (getTabCount() <= inflatedData.size()) {
+                    break;
                 }
                 if (i >= inflatedData.size()) {
-                    removeTabAt(i);
+                    removeTabAt(inflatedData.size());
                     iterator.remove();
                 }
                 i++;
