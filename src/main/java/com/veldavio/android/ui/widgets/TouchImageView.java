@@ -102,6 +102,9 @@ public class TouchImageView extends AppCompatImageView {
      * Shows the whole picture centred in the view, not zoomed.
      */
     private void fitImage() {
+        if (mMatrix == null) {
+            return;
+        }
         Drawable drawable = getDrawable();
         mScale = 1f;
         mMatrix.reset();
