@@ -120,6 +120,20 @@ public class SwipeRefreshBottomLayout extends ViewGroup {
         updateCircle();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRefreshing) {
+            mProgress.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mProgress.stop();
+        super.onDetachedFromWindow();
+    }
+
     private View getTarget() {
         if (mTarget == null) {
             for (int i = 0; i < getChildCount(); i++) {
