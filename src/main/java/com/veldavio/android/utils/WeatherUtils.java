@@ -14,7 +14,7 @@ public class WeatherUtils {
 
     public static void setWeatherIcon(Context context, String type, ImageView imageView) {
         int imageResId = getWeatherImageResId(context, type);
-        if (imageResId != -1) {
+        if (imageResId != 0) {
             imageView.setImageResource(imageResId);
         }
     }
@@ -37,7 +37,7 @@ public class WeatherUtils {
             type = "dna";
         } else type = "nna";
         imageResId = getWeatherImageResId(context, type);
-        if (imageResId != -1) {
+        if (imageResId != 0) {
             imageView.setImageResource(imageResId);
         }
     }
