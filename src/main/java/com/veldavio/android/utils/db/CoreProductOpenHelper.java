@@ -62,19 +62,21 @@ public abstract class CoreProductOpenHelper extends SQLiteOpenHelper {
 			// The subclass hook runs before any upgrade script.
 			customUpgrade(db, oldVersion, newVersion);
 
-			// Scripts run in sorted name order, which is string order, not numeric order.
+			// Scripts run in numeric version order, whatever order the names are listed in.
 			String[] files = AssetsUtils.list(SQL_DIR, context.getAssets());
 
 			// upgrade scripts are named upgrade-<version>.sql; run those in (oldVersion, newVersion]
-			for (String file : files) {
-				if (file.startsWith(UPGRADEFILE_PREFIX)) {
-					// For example, "upgrade-12.sql" strips prefix and suffix to 12; a non-numeric
-					// middle throws NumberFormatException.
-					int version = Integer.parseInt(file.substring(
-							UPGRADEFILE_PREFIX.length(),
-							file.length() - UPGRADEFILE_SUFFIX.length()));
-					if (version > oldVersion && version <= newVersion)
-						execSqlFile(file, db);
+			for (int target = oldVersion + 1; target <= newVersion; target++) {
+				for (String file : files) {
+					if (file.startsWith(UPGRADEFILE_PREFIX)) {
+						// For example, "upgrade-12.sql" strips prefix and suffix to 12; a non-numeric
+						// middle throws NumberFormatException.
+						int version = Integer.parseInt(file.substring(
+								UPGRADEFILE_PREFIX.length(),
+								file.length() - UPGRADEFILE_SUFFIX.length()));
+						if (version == target)
+							execSqlFile(file, db);
+					}
 				}
 			}
 		} catch (IOException exception) {
