@@ -102,11 +102,11 @@ public class FileManager {
                 eventFolder.mkdir();
             }
             File file = new File(eventFolder, FILE_NAME);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // getBytes uses the platform default charset, which is UTF-8 on Android.
-            byte[] byteArr = data.getBytes();
-            fileOutputStream.write(byteArr);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                // getBytes uses the platform default charset, which is UTF-8 on Android.
+                byte[] byteArr = data.getBytes();
+                fileOutputStream.write(byteArr);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -134,12 +134,13 @@ public class FileManager {
         try {
             File file = new File(path, FILE_NAME);
             if (file.exists()) {
-                BufferedReader br = new BufferedReader(new FileReader(file));
                 StringBuilder sb = new StringBuilder();
-                String line = br.readLine();
-                while (line != null) {
-                    sb.append(line);
-                    line = br.readLine();
+                try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+                    String line = br.readLine();
+                    while (line != null) {
+                        sb.append(line);
+                        line = br.readLine();
+                    }
                 }
 
                 String everything = sb.toString();
@@ -192,9 +193,9 @@ public class FileManager {
 
     private void saveRequests(File file, List<CachedData> requests) {
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-            oos.writeObject(requests);
-            oos.close();
+            try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file))) {
+                oos.writeObject(requests);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -209,10 +210,10 @@ public class FileManager {
         File file = new File(context.getFilesDir(), fileName);
         try {
             if (file.exists()) {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-                Object obj = ois.readObject();
-                requests = (ArrayList<CachedData>) obj;
-                ois.close();
+                try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
+                    Object obj = ois.readObject();
+                    requests = (ArrayList<CachedData>) obj;
+                }
             }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
