@@ -49,9 +49,13 @@ public class GrandTrackingService extends IntentService {
             try {
                 //if it is session start we need first execute cached requests
                 if(event == Event.SESSION_START) {
-                    // A missing params extra throws NullPointerException here; the catch below
-                    // swallows it and the event is dropped.
-                    executePendingRequests(requestParams.get("bundle_id"));
+                    // A missing params extra or a failing cached request throws here; it is caught
+                    // so that the new event below is still sent.
+                    try {
+                        executePendingRequests(requestParams.get("bundle_id"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 RequestFactory.createRequest(event).execute(getApplicationContext(), requestParams);
             } catch (Exception e) {
@@ -71,7 +75,7 @@ public class GrandTrackingService extends IntentService {
 
         }
         // Reached only when every cached request ran without throwing; an exception skips this, so
-        // the cache is kept and the triggering event is not sent either.
+        // the cache is kept for a later replay.
         FileManager.getInstance().clearCachedRequests(getApplicationContext(), bundleId);
     }
 }
