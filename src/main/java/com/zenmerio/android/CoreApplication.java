@@ -1,6 +1,7 @@
 package com.zenmerio.android;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.support.multidex.MultiDex;
@@ -54,17 +55,22 @@ public class CoreApplication extends Application {
 
     private static final String TAG = CoreApplication.class.getSimpleName();
 
-    public SQLiteOpenHelper databaseHelper;
+    public volatile SQLiteOpenHelper databaseHelper;
 
     private FirebaseAnalytics firebaseAnalytics;
 
     private int activityOpenCounter = 0;
 
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // MultiDex has to be installed before any class from a secondary dex file loads, so it
-        // precedes super.onCreate and all SDK setup.
+        // precedes onCreate and all SDK setup.
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
         super.onCreate();
         initFirebase();
         initFacebook();
