@@ -514,9 +514,9 @@ public class CorePreferences implements SharedPreferences.OnSharedPreferenceChan
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return;
 
-        // Copy the stored set: SharedPreferences sets must not be modified in place
-        Set<String> pushes = Collections.synchronizedSet(new LinkedHashSet<>(getSavedPushes()));
         synchronized (PUSH_LOCK) {
+            // Copy the stored set: SharedPreferences sets must not be modified in place
+            Set<String> pushes = Collections.synchronizedSet(new LinkedHashSet<>(getSavedPushes()));
 
             Date oldestDate = null;
             // Keeps at most 12 timestamps. Once 12 or more are stored, the one with the earliest
