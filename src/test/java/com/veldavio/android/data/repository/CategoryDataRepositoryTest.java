@@ -57,6 +57,15 @@ public class CategoryDataRepositoryTest {
     }
 
     @Test
+    public void savedCategoryKeepsItsPostCount() {
+        Category sport = category(2, "sport");
+        sport.setCount(12);
+        data.localCategoryStore.saveCategories(Arrays.asList(sport));
+
+        assertEquals(12, data.categories.byId(2).getCount());
+    }
+
+    @Test
     public void selectingAnUnknownCategoryIsAnError() throws InterruptedException {
         data.localCategoryStore.saveCategories(Arrays.asList(category(2, "sport")));
 
