@@ -5,6 +5,7 @@ import com.veldavio.android.data.network.response.Either
 import com.veldavio.android.data.repository.datasource.bookmarks.LocalBookmarkStore
 import com.veldavio.android.data.repository.datasource.post.LocalPostStore
 import com.veldavio.android.domain.repository.BookmarkRepository
+import com.pushtorefresh.storio.StorIOException
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,11 +19,15 @@ class BookmarksDataRepository @Inject constructor(private val localBookmarkStore
     }
 
     /**
-     * Removal is always wrapped as success, so unlike addBookmark no error comes back from here.
+     * A failed delete comes back as Either.Error, as a failed insert does from addBookmark.
      */
     override fun removeBookmark(postId: Int): Either<Exception, Int> {
-        val removeBookmark = localBookmarkStore.removeBookmark(postId)
-        return Either.Value(removeBookmark)
+        return try {
+            val removeBookmark = localBookmarkStore.removeBookmark(postId)
+            Either.Value(removeBookmark)
+        } catch (e: StorIOException) {
+            Either.Error(e)
+        }
     }
 
     /**
