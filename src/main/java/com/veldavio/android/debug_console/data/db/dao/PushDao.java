@@ -48,6 +48,7 @@ public class PushDao {
                 " WHERE received_date >= Datetime('" + time + "')", null);
 
         List<Push> pushes = PushContentValuesConverter.getListPushesByCursor(pushCursor);
+        pushCursor.close();
         // Rows have already been copied into the list, so closing here leaves the result intact.
         db.close();
         return pushes;
