@@ -40,6 +40,13 @@ public class CategoryFeedTest {
     }
 
     @Test
+    public void pagingAfterAPostNotStoredStartsFromTheNewest() {
+        data.localPostStore.savePosts(Arrays.asList(post(2, 2), post(5, 5), post(1, 1), post(4, 4), post(3, 3)), 7);
+
+        assertEquals(Arrays.asList(5, 4), feed(99, 2, "sport", 7));
+    }
+
+    @Test
     public void latestFeedPutsTrendingPostsFirst() {
         Post trending = post(1, 1);
         trending.setTrending(true);
