@@ -47,6 +47,9 @@ public class BookmarkLoader extends AsyncLoader<List<Post>> {
         // One extra category query per bookmarked post.
         Cursor cursorCategory = ContentProviderUtils.getCategoryForPost(getContext(), postId);
         Post post = ModelsConverter.convertPost(getContext(), cursor, cursorCategory);
+        if (cursorCategory != null) {
+          cursorCategory.close();
+        }
         result.add(post);
       }
       // Closed here because the variable is reused for the single-post query below.
