@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -99,6 +100,17 @@ public class PushNotificationTest {
             push("id", "101", "msg", "Parliament session", "pushId", "8");
             return shadowOf(notifications()).getAllNotifications().isEmpty();
         });
+    }
+
+    /** As on a device, the messaging service stops once onMessageReceived returns. */
+    @Test
+    public void postPushWithEmptyPushIdIsShown() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ServiceController<GcmIntentService> service = Robolectric.buildService(GcmIntentService.class).create();
+        service.get().onMessageReceived(new RemoteMessage.Builder("sender@push")
+                .addData("id", "101").addData("msg", "Parliament session").addData("pushId", "").build());
+        service.destroy();
+        await(() -> shadowOf(notifications()).getNotification(101) != null);
     }
 
     /** Native graphics decode the launcher icon for real, where the legacy mode fakes a bitmap from any bytes. */
