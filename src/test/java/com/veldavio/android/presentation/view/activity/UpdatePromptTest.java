@@ -88,6 +88,14 @@ public class UpdatePromptTest {
     }
 
     @Test
+    public void hardUpdateAnswerShowsOnePrompt() throws Exception {
+        startWithConfigs("[{\"key\":\"update\",\"value\":\"0\"},{\"key\":\"force_update\",\"value\":\"1\"}]");
+        String message = main.getString(R.string.update_message);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog
+                && dialog.isShowing() && message.contentEquals(shadowOf((AlertDialog) dialog).getMessage())).count());
+    }
+
+    @Test
     public void softUpdateAnswerShowsDismissablePrompt() throws Exception {
         AlertDialog prompt = startWithConfigs("[{\"key\":\"update\",\"value\":\"1\"},{\"key\":\"force_update\",\"value\":\"0\"}]");
         assertNotNull(prompt);
