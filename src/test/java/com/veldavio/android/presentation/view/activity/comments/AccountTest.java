@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.view.View;
@@ -206,6 +207,22 @@ public class AccountTest {
         await(a::isFinishing);
         assertEquals(42, shadowOf(a).getResultCode());
         assertEquals("Daniyar", preferences().getUserName());
+    }
+
+    @Test
+    public void restorePasswordGoesOnAfterRecreationOnTheCodeStep() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
+                .putExtra("mode", ChangePasswordPresenter.Mode.RESTORE.ordinal());
+        ActivityController<ChangePasswordActivity> controller = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup();
+        type(controller.get(), R.id.etPhoneNumber_FIP, "027654321");
+        controller.get().findViewById(R.id.btAction_FIP).performClick();
+        await(() -> controller.get().findViewById(R.id.etSmsCode_FCC) != null && sent("send-verify"));
+        // e.g. the device is rotated
+        ChangePasswordActivity c = controller.recreate().get();
+        type(c, R.id.etSmsCode_FCC, server.lastSmsCode("027654321"));
+        c.findViewById(R.id.btOk_FCC).performClick();
+        await(() -> c.findViewById(R.id.etPassword_FNP) != null);
+        assertTrue(c.findViewById(R.id.etPassword_FNP) != null);
     }
 
     @Test
