@@ -42,9 +42,9 @@ public class MarkupListElement extends AbstractElement {
         layoutParams.bottomMargin = bottomMargin;
         WebView webView = new WebView(activity);
         webView.setLayoutParams(layoutParams);
-        // markupListHtml stays null when "content" is absent. The charset is given in the MIME
-        // type; a null encoding means the data is not base64.
-        webView.loadData(markupListHtml, "text/html; charset=UTF-8", null);
+        // markupListHtml stays null when "content" is absent. The markup is passed as-is with an
+        // explicit UTF-8 encoding, so it is neither read as Base64 nor percent-decoded.
+        webView.loadDataWithBaseURL(null, markupListHtml, "text/html", "UTF-8", null);
         parent.addView(webView);
     }
 
