@@ -126,6 +126,14 @@ public class PushNotificationTest {
         assertEquals(101, opened.getIntExtra("post_id", -1));
     }
 
+    /** A user photo the host no longer has (404) leaves the notification without that photo, not unshown. */
+    @Test
+    public void commentPushWithMissingPhotoIsStillShown() {
+        push("comment_id", "56", "post_id", "101", "message", "A reply to your comment",
+                "user_photo", server.url() + "/photos/removed.png");
+        await(() -> shadowOf(notifications()).getNotification(NotificationView.NOTIFICATION_ID) != null);
+    }
+
     /** Without Play services (as here) the instance id has no token yet, so the form carries none. */
     @Test
     public void mainScreenRegistersDeviceWithPushSystems() {
