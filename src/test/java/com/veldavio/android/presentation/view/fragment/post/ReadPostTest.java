@@ -475,6 +475,18 @@ public class ReadPostTest {
         assertTrue(shadowOf(playbuzz).getLastLoadDataWithBaseURL().data.contains("data-id=\"sport-quiz-7\""));
     }
 
+    /** Read next and recommended rows arrive after the table is shown, and its row is bound again. */
+    @Test
+    public void tableKeepsItsRowsWhenRowsAreAdded() {
+        MainActivity main = openFromFeed("Правительство внесло проект бюджета");
+        RecyclerView rv = openPost(main, 102);
+        row(rv, ElementType.TABLE);
+        row(rv, ElementType.READ_NEXT);
+        row(rv, ElementType.RECOMMENDED);
+        // the server's table: a head row, two body rows and a foot row
+        assertEquals(4, ((ViewGroup) row(rv, ElementType.TABLE).itemView.findViewById(R.id.tlTable)).getChildCount());
+    }
+
     @Test
     public void videoThumbnailOpensWebPlayerWithoutPlayerService() {
         MainActivity main = openLink("https://news.example/103-football-cup");
