@@ -12,10 +12,13 @@ import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
 import com.veldavio.android.presentation.view.activity.comments.authorization.AuthorizationActivity;
 import com.veldavio.android.utils.Utils;
+import com.welsara.android.Constants;
 import com.welsara.android.Event;
 import com.welsara.android.GrandTracker;
 import com.welsara.android.data.Preference;
+import com.welsara.android.manager.FileManager;
 import com.welsara.android.manager.SessionManager;
+import com.welsara.android.model.CachedData;
 import com.welsara.android.model.User;
 import com.welsara.android.service.GrandTrackingService;
 
@@ -29,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -113,6 +118,25 @@ public class TrackerSessionTest {
         await(() -> Preference.getInstance().getSessionInfo(app).getId() == 0);
         assertEquals(Arrays.asList("/mobile", "/mobile", "/mobile/duration"), trackerPaths());
         assertEquals(0, Preference.getInstance().getSessionInfo(app).getId());
+    }
+
+    @Test
+    public void aCachedRequestTheTrackerRefusesDoesNotDropTheNewSessionStart() throws Exception {
+        // The tracker's host is read once per process; if an earlier test fixed it, answer there.
+        int trackerPort = URI.create(Constants.BASE_URL).getPort();
+        if (trackerPort != server.port()) {
+            server.stop();
+            server = NewsServer.start(trackerPort).useForAllHosts();
+        }
+        // A session end left cached by an earlier run, for a tracker user the host doesn't know.
+        Preference.getInstance().saveUser(app, new User(7, 3, 1));
+        Map<String, String> params = Utils.getBuildParams(app);
+        FileManager.getInstance().saveRequest(app, params.get("bundle_id"), new CachedData(Event.SESSION_END, params));
+
+        startProgram();
+        runTrackingService();
+        await(() -> trackerPaths().contains("/mobile"));
+        assertEquals(Arrays.asList("/mobile/duration", "/mobile"), trackerPaths());
     }
 
     @Test
