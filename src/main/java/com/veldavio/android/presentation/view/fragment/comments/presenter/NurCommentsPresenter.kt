@@ -94,12 +94,12 @@ constructor(
 
     fun refreshComments(postId: Int?) {
         if (assetId != null && getView() != null) {
-            // A refresh restarts paging from the current time, dropping the cursor reached by
-            // earlier pages.
-            cursor = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSZ", Locale.ENGLISH).format(Date())
+            // A refresh restarts paging from the current time. The cursor reached by earlier pages
+            // is dropped only once the new page arrives, so a failed refresh keeps paging on.
+            val refreshCursor = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSZ", Locale.ENGLISH).format(Date())
             commentsLoaded = false
             // Pages hold 30 comments, the same size load uses.
-            val request = NurCommentsRequest(30, postId!!, cursor, assetId)
+            val request = NurCommentsRequest(30, postId!!, refreshCursor, assetId)
             getCommentsUseCase.commentsRequest = request
             uiScope.launch {
                 when (val result = getCommentsUseCase.execute()) {
@@ -113,8 +113,8 @@ constructor(
                         if (getView()?.getCommentsCount() == 0) {
                             getView()?.showText(R.string.no_comments)
                         }
-                        // A missing endCursor keeps the current cursor.
-                        comments.endCursor?.let { cursor = it }
+                        // A missing endCursor keeps the refresh's cursor.
+                        cursor = comments.endCursor ?: refreshCursor
                         hasNextPage = comments.hasNextPage
                         isRequestInProcess = false
                     }
