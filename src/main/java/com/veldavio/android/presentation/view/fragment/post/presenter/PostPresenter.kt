@@ -188,7 +188,7 @@ class PostPresenter @Inject constructor(
         removeBookmarkUseCase.postId = post.id
         addBookmarkUseCase.postId = post.id
         uiScope.launch {
-            when (val result = if (post.bookmarked)  removeBookmarkUseCase.execute() else addBookmarkUseCase.execute() ) {
+            when (val result = if (post.bookmarked == true)  removeBookmarkUseCase.execute() else addBookmarkUseCase.execute() ) {
                 is Either.Value -> {
                    // The returned post id tells the view which bookmark to refresh.
                    onBookmarkChanged(result.value)
