@@ -79,15 +79,9 @@ public class InputPhoneNumberFragment extends BaseFragment implements InputPhone
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        presenter.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        presenter.onPause();
-        super.onPause();
+    public void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
     }
 
     @Override
