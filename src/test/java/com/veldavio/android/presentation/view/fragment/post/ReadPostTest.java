@@ -26,12 +26,19 @@ import android.support.v7.widget.RecyclerView;
 
 import com.veldavio.android.R;
 import com.veldavio.android.data.db.DbOpenHelper;
+import com.veldavio.android.data.entity.elements.AbstractElement;
 import com.veldavio.android.data.entity.elements.AbstractElement.ElementType;
+import com.veldavio.android.data.entity.elements.BannerElement;
+import com.veldavio.android.data.entity.elements.NativeAdElement;
+import com.veldavio.android.data.entity.elements.PostTitleElement;
+import com.veldavio.android.data.entity.elements.SimpleTextElement;
+import com.veldavio.android.data.entity.elements.UnderrecommendedNativeAdElement;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
 import com.veldavio.android.presentation.view.activity.VideoActivity;
 import com.veldavio.android.presentation.view.activity.WebViewActivity;
 import com.veldavio.android.presentation.view.activity.gallery.GalleryActivity;
+import com.veldavio.android.presentation.view.adapter.PostAdapter;
 import com.veldavio.android.presentation.view.fragment.comments.view.CommentsFragment;
 import com.veldavio.android.presentation.view.fragment.post.view.PostFragment;
 import com.veldavio.android.presentation.view.fragment.posts.view.PostsPagerFragment;
@@ -47,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -544,6 +552,24 @@ public class ReadPostTest {
         assertEquals(0, ad.getChildCount());
         assertEquals(View.GONE, ad.getVisibility());
         assertEquals("Парламент открыл весеннюю сессию", title(rv));
+    }
+
+    /** The ads a post's rows hide while its video plays come back in their places when it stops. */
+    @Test
+    public void adsHiddenForVideoComeBackInPlace() {
+        PostAdapter adapter = new PostAdapter();
+        adapter.setData(Arrays.<AbstractElement>asList(new PostTitleElement("Title", "", ""), new BannerElement(null),
+                new NativeAdElement(null), new SimpleTextElement(), new UnderrecommendedNativeAdElement(null),
+                new SimpleTextElement()));
+        adapter.hideAd();
+        assertEquals(3, adapter.getItemCount());
+        adapter.showAd();
+        List<ElementType> types = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            types.add(ElementType.values()[adapter.getItemViewType(i)]);
+        }
+        assertEquals(Arrays.asList(ElementType.POST_TITLE, ElementType.BANNER, ElementType.MOPUB_NATIVE_AD,
+                ElementType.SIMPLE_TEXT, ElementType.UNDERRECOMMENDED_MOPUB_NATIVE_AD, ElementType.SIMPLE_TEXT), types);
     }
 
     @Test
