@@ -152,7 +152,7 @@ class VideoActivity : YouTubeBaseActivity() {
      * absent from the template is simply left out.
      */
     private fun getYoutubeSrc(youtubeId: String): String {
-        val html = assets.open("script/players.qualson").bufferedReader().use {
+        val html = assets.open("script/players.html").bufferedReader().use {
             it.readText()
         }
         val params = YTParams()
