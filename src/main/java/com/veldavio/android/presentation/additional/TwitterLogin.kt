@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 
 class TwitterLogin {
 
-    suspend fun loginQuest(): Either<Exception, AppSession> {
+    suspend fun loginGuest(): Either<Exception, AppSession> {
 
         val appSessionManager = TwitterCore.getInstance().appSessionManager
         val activeSession = appSessionManager.activeSession

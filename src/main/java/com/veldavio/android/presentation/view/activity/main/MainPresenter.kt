@@ -33,7 +33,7 @@ class MainPresenter @Inject constructor(private val device: Device,
         uiScope.launch {
             refreshAuthorizationUseCase.execute()
             val login = TwitterLogin()
-            login.loginQuest()
+            login.loginGuest()
         }
     }
 

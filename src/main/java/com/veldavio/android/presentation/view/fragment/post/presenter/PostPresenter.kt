@@ -291,7 +291,7 @@ class PostPresenter @Inject constructor(
             uiScope.launch {
                 val login = TwitterLogin()
                 // A login is made for each Twitter element before its tweet is fetched.
-                when (val result = login.loginQuest()) {
+                when (val result = login.loginGuest()) {
                     is Either.Value -> {
                         val authToken = result.value
                         val idAsLong: Long
