@@ -401,7 +401,7 @@ public class NewsProvider extends ContentProvider {
                 try {
                     c = mSQLiteOpenHelper.getReadableDatabase().rawQuery(sql, null);
                     // notify only when no row already holds exactly these values
-                    showNotifications = !isEmptyCount(c);
+                    showNotifications = !hasNonZeroCount(c);
                 } finally {
                     if (c != null) {
                         c.close();
@@ -495,7 +495,7 @@ public class NewsProvider extends ContentProvider {
         Cursor cursor = null;
         try {
             StringBuilder sb = new StringBuilder();
-            // The alias count is the column name isEmptyCount reads.
+            // The alias count is the column name hasNonZeroCount reads.
             sb.append("SELECT COUNT(*) count FROM ");
             sb.append(tableName);
             sb.append(" WHERE ");
@@ -503,7 +503,7 @@ public class NewsProvider extends ContentProvider {
             sb.append(whereClause);
             String sql = sb.toString();
             cursor = mSQLiteOpenHelper.getReadableDatabase().rawQuery(sql, null);
-            resultValue = isEmptyCount(cursor);
+            resultValue = hasNonZeroCount(cursor);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -536,7 +536,7 @@ public class NewsProvider extends ContentProvider {
     }
 
     // true when the count query returned a non-zero count
-    private boolean isEmptyCount(Cursor c) {
+    private boolean hasNonZeroCount(Cursor c) {
         return c != null && c.moveToFirst() && c.getInt(c.getColumnIndex("count")) != 0;
     }
 
