@@ -721,7 +721,7 @@ public class CorePreferencesManager {
                 "on_retention_request_has_been_sent", true).apply();
     }
 
-    public boolean isReadySendRetentionRequest(Context context) {
+    public boolean isRetentionRequestSent(Context context) {
         // Returns true only after onRetentionRequestSent has stored the flag.
         if (context == null) return false;
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(

@@ -27,7 +27,7 @@ public class RetentionAnalytics {
         // A separate one-time event, tracked through PreferencesManager flags rather than the date
         // thresholds below.
         if (PreferencesManager.getInstance().isRetentionOnSecondDay(context)
-                && !PreferencesManager.getInstance().isReadySendRetentionRequest(context)){
+                && !PreferencesManager.getInstance().isRetentionRequestSent(context)){
             sendEvent(context, "returned_on_second_day");
             PreferencesManager.getInstance().onRetentionRequestSent(context);
         }

@@ -661,7 +661,7 @@ public class CorePreferences implements SharedPreferences.OnSharedPreferenceChan
     /**
      * Returns true only after onRetentionRequestSent has been called.
      */
-    public boolean isReadySendRetentionRequest() {
+    public boolean isRetentionRequestSent() {
         return defaultPreferences.getBoolean("on_retention_request_has_been_sent", false);
     }
 

@@ -130,14 +130,14 @@ public abstract class CoreHomeActivity extends BaseActivity {
 
     /**
      * This runs in onCreate before processAppLaunch. A launch count of FIRST_LAUNCH only records
-     * the first-launch date. The event is logged only while isReadySendRetentionRequest is false,
+     * the first-launch date. The event is logged only while isRetentionRequestSent is false,
      * and onRetentionRequestSent is called right after logging.
      */
     private void sendRetentionOnSecondDayEvent() {
         if (PreferencesManager.getInstance().getAppLaunchedCount(getApplicationContext()) == FIRST_LAUNCH) {
             PreferencesManager.getInstance().setDateFirstAppLaunch(getApplicationContext());
         } else if (PreferencesManager.getInstance().isRetentionOnSecondDay(getApplicationContext()) &&
-                !PreferencesManager.getInstance().isReadySendRetentionRequest(getApplicationContext())) {
+                !PreferencesManager.getInstance().isRetentionRequestSent(getApplicationContext())) {
 
             Bundle bundle = new Bundle();
             bundle.putString("returned_on_second_day", "returned_on_second_day");

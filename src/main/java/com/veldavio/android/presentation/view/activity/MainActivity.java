@@ -49,7 +49,7 @@ public class MainActivity extends BaseMainActivity implements NurMainView {
     private void sendRetentionEvent() {
         if (sessionTracker.isFirstSession()) {
             preferences.setDateFirstAppLaunch(System.currentTimeMillis());
-        } else if (preferences.isRetentionOnSecondDay() && !preferences.isReadySendRetentionRequest()) {
+        } else if (preferences.isRetentionOnSecondDay() && !preferences.isRetentionRequestSent()) {
             analytics.sendAnalyticsEvent("home", "retention", "returned_on_second_day", "");
             preferences.onRetentionRequestSent();
         }
