@@ -58,7 +58,7 @@ public class Analytics {
         sendFlurryAnalyticsEvent(screen, category, action, pLabel);
         sendFacebookAnalyticsEvent(screen, category, action, pLabel);
         sendFirebaseUserAction(screen, category, action, pLabel, params);
-        sendAppsflayerAnalyticsEvent(screen, category, action, pLabel);
+        sendAppsFlyerAnalyticsEvent(screen, category, action, pLabel);
         sendLogAnalytics(screen, category, action, pLabel);
     }
 
@@ -68,7 +68,7 @@ public class Analytics {
         logger.logEvent(action);
     }
 
-    public void sendAppsflayerAnalyticsEvent(String screen, String category, String action,
+    public void sendAppsFlyerAnalyticsEvent(String screen, String category, String action,
             String pLabel) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("ScreenName ", screen);
