@@ -114,10 +114,10 @@ public class CoreCompactAdapter extends BaseNewsAdapter<ViewHolderBase> {
         // The badge is shown only when a reaction model exists and reactions are not disabled with
         // the value 1.
         if (model != null && post.getDisableReactions() != 1) {
-            viewHolderCompact.ivBadge.setVisibility(View.VISIBLE);
-            viewHolderCompact.ivBadge.setText(model.getLabel());
+            viewHolderCompact.tvBadgeLabel.setVisibility(View.VISIBLE);
+            viewHolderCompact.tvBadgeLabel.setText(model.getLabel());
         } else {
-            viewHolderCompact.ivBadge.setVisibility(View.GONE);
+            viewHolderCompact.tvBadgeLabel.setVisibility(View.GONE);
         }
 
         viewHolderCompact.ivBookmark.setImageResource(isFavorite ?

@@ -127,7 +127,7 @@ public class CoreImagedAdapter extends BaseNewsAdapter<ViewHolderBase> {
             viewHolderBase.vgBadgeContainer.setVisibility(View.GONE);
         }
 
-        viewHolderBase.tvBookmark.setImageResource(isFavorite ?
+        viewHolderBase.ivBookmark.setImageResource(isFavorite ?
                 R.drawable.ic_bookmark_big_act : R.drawable.ic_bookmark_big);
     }
 

@@ -16,7 +16,7 @@ public class ViewHolderCompact extends ViewHolderBase {
 
     public ImageView iv;
     public TextView tvTitle;
-    public TextView ivBadge;
+    public TextView tvBadgeLabel;
     public TextView tvDate;
     public TextView tvViews;
     public ImageView ivBookmark;
@@ -47,8 +47,7 @@ public class ViewHolderCompact extends ViewHolderBase {
 
         ivBookmark.setOnClickListener(clickListener);
 
-        // ivBadge holds the badge label TextView, not an image.
-        ivBadge = itemView.findViewById(R.id.tv_badge_news_label);
+        tvBadgeLabel = itemView.findViewById(R.id.tv_badge_news_label);
     }
 
     @Override

@@ -18,10 +18,7 @@ public class ViewHolderImaged extends ViewHolderBase {
     public TextView tvDate;
     public TextView tvComments;
     public TextView tvViews;
-    /**
-     * tvBookmark is an ImageView bound to iv_bookmark.
-     */
-    public ImageView tvBookmark;
+    public ImageView ivBookmark;
     public ImageView ivBadgeIcon;
     public TextView tvBadgeLabel;
     public ViewGroup vgBadgeContainer;
@@ -54,8 +51,8 @@ public class ViewHolderImaged extends ViewHolderBase {
         tvViews = itemView.findViewById(R.id.tv_views);
         tvViews.setTypeface(fontRegular);
 
-        tvBookmark = itemView.findViewById(R.id.iv_bookmark);
-        tvBookmark.setOnClickListener(clickListener);
+        ivBookmark = itemView.findViewById(R.id.iv_bookmark);
+        ivBookmark.setOnClickListener(clickListener);
 
         // Badge views get no listener or null check. They stay null if the layout lacks them.
         ivBadgeIcon = itemView.findViewById(R.id.iv_badge_news_icon);
