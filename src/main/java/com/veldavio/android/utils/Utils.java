@@ -267,11 +267,8 @@ public class Utils {
         return context.getResources().getDimensionPixelSize(id);
     }
 
-    /**
-     * The argument is a dp value despite its name: 16 at density 2.0 gives 32.0 px.
-     */
-    public static float convertDpToPx(Context context, int px) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
+    public static float convertDpToPx(Context context, int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int getActionBarHeigth(Context context) {

@@ -102,11 +102,8 @@ public class Utils {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    /**
-     * The argument is a dp value despite its name: 16 at density 2.0 gives 32.0 px.
-     */
-    public static float convertDpToPx(Context context, int px) {
-        return com.veldavio.android.utils.Utils.convertDpToPx(context, px);
+    public static float convertDpToPx(Context context, int dp) {
+        return com.veldavio.android.utils.Utils.convertDpToPx(context, dp);
     }
 
     public static void openAppInPlayMarket(Context context) {
