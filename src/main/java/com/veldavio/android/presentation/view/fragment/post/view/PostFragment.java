@@ -644,13 +644,13 @@ public class PostFragment extends BaseFragment implements PostAdapter.PostCallba
   }
 
   @Override
-  public void showIntextBanner2Ad(MoPubView moPubInterstitialView) {
+  public void showIntextBanner2Ad(MoPubView moPubView) {
     // Ads that arrive after the fragment has left the resumed state are dropped.
     if (!isResumed()) {
       return;
     }
 
-    this.moPubView2 = moPubInterstitialView;
+    this.moPubView2 = moPubView;
     adapter.insertInTextBanner2(new BannerElement2(moPubView2));
   }
 
