@@ -350,8 +350,8 @@ public class PostAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void changeItem(AbstractElement readNextItem) {
-        int position = postData.indexOf(readNextItem);
+    public void changeItem(AbstractElement element) {
+        int position = postData.indexOf(element);
         notifyDataSetChanged();
     }
 
