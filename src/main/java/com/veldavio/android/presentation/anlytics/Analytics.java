@@ -102,8 +102,8 @@ public class Analytics {
         // Extra values are written after the fixed keys, so a duplicate key overrides ScreenName,
         // Category or Label.
         if (nonFilterValues != null) {
-            for (Map.Entry<String, String> gist : nonFilterValues.entrySet()) {
-                bundle.putString(gist.getKey(), gist.getValue());
+            for (Map.Entry<String, String> entry : nonFilterValues.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
             }
         }
         firebaseAnalytics.logEvent(action, bundle);

@@ -425,14 +425,14 @@ public class PostFragment extends BaseFragment implements PostAdapter.PostCallba
     adapter.setTotalVoteCount(post.calculateTotalVotesCount());
 
     int margin = getResources().getDimensionPixelOffset(R.dimen.reaction_dialog_margin);
-    int margin4 = getResources().getDimensionPixelOffset(R.dimen.margin_normal);
+    int marginNormal = getResources().getDimensionPixelOffset(R.dimen.margin_normal);
 
     // The top margin equals the status bar height, so the top-gravity dialog starts just below it.
     int statusBarHeight = Utils.getStatusBarHeight(getActivity().getWindow());
     DialogPlus dialog = DialogPlus.newDialog(getActivity()).setGravity(Gravity.TOP)
         .setContentBackgroundResource(R.drawable.bg_dialog)
         .setMargin(margin, statusBarHeight, margin, 0)
-        .setPadding(margin4, 0, margin4, 0)
+        .setPadding(marginNormal, 0, marginNormal, 0)
         .setHeader(headerView)
         .setAdapter(adapter)
         .setInAnimation(R.anim.fade_in)
