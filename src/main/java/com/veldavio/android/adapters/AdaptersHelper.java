@@ -41,17 +41,17 @@ public class AdaptersHelper {
             // The "now" list is positional: 0 is temperature, 1 is description, 2 is icon. A
             // missing entry shows no data, except a missing icon, which leaves the old image.
             if (weather.getNow() != null && weather.getNow().size() > 0) {
-                WeatherUtils.setTemperature(weatherViewHolder.mainTemp, (String) weather.getNow().get(0));
+                WeatherUtils.setTemperature(weatherViewHolder.mainTemp, weather.getNow().get(0));
             } else {
                 WeatherUtils.setNoData(weatherViewHolder.mainTemp);
             }
             if (weather.getNow() != null && weather.getNow().size() > 1) {
-                weatherViewHolder.description.setText((CharSequence) weather.getNow().get(1));
+                weatherViewHolder.description.setText(weather.getNow().get(1));
             } else {
                 WeatherUtils.setNoData(weatherViewHolder.description);
             }
             if (weather.getNow() != null && weather.getNow().size() > 2) {
-                WeatherUtils.setWeatherIcon(context, (String) weather.getNow().get(2), weatherViewHolder.mainIcon);
+                WeatherUtils.setWeatherIcon(context, weather.getNow().get(2), weatherViewHolder.mainIcon);
             }
             // Day items 0 to 2 are day, evening and night. Item 3 is tomorrow's day and is only
             // filled when tomorrow exists. The holder needs at least four day items.

@@ -170,8 +170,7 @@ public class CoreImagedAdapter extends BaseNewsAdapter<ViewHolderBase> {
     }
 
     private void unbindPost(ViewHolderImaged holder) {
-        ViewHolderImaged viewHolderImaged = (ViewHolderImaged) holder;
-        Utils.nullDrawable(viewHolderImaged.iv);
+        Utils.nullDrawable(holder.iv);
     }
 
     @Override
