@@ -1,7 +1,6 @@
 package com.veldavio.android.domain.comments
 
 import com.veldavio.android.data.network.request.NurCommentsRequest
-import com.veldavio.android.data.network.response.CommentsResponse
 import com.veldavio.android.data.network.response.Either
 import com.veldavio.android.domain.core.KotlinUseCase
 import com.veldavio.android.domain.repository.NurCommentsRepository
@@ -30,8 +29,7 @@ class NurGetCommentsUseCase @Inject constructor(private val commentsRepository: 
             when (result) {
                 is Either.Error -> result
                 is Either.Value -> {
-                    // Any other value type throws ClassCastException here, outside the catch.
-                    val response = result.value as CommentsResponse
+                    val response = result.value
 
                     // Top-level comments are mapped at nesting level 0.
                     val commentsUI = CommentsUI(

@@ -2,7 +2,6 @@ package com.veldavio.android.domain.comments
 
 import com.veldavio.android.data.network.request.NurLoadMoreRepliesRequest
 import com.veldavio.android.data.network.response.Either
-import com.veldavio.android.data.network.response.RepliesResponse
 import com.veldavio.android.domain.core.KotlinUseCase
 import com.veldavio.android.domain.repository.NurCommentsRepository
 import com.veldavio.android.presentation.models.CommentsUI
@@ -30,7 +29,7 @@ class NurGetMoreRepliesUseCase @Inject constructor(private val commentsRepositor
             when (result) {
                 is Either.Error -> result
                 is Either.Value -> {
-                    val response = result.value as RepliesResponse
+                    val response = result.value
 
                     // Replies are mapped at the request's nestingLevel so they indent under their
                     // parent.

@@ -3,7 +3,6 @@ package com.veldavio.android.domain.comments
 import com.veldavio.android.data.network.request.SendNurCommentRequest
 import com.veldavio.android.data.network.response.Either
 import com.veldavio.android.data.network.response.ModeratedComment
-import com.veldavio.android.data.network.response.SendCommentResponse
 import com.veldavio.android.domain.core.KotlinUseCase
 import com.veldavio.android.domain.repository.NurCommentsRepository
 
@@ -21,8 +20,7 @@ class NurSendCommentUseCase @Inject constructor(private val commentsRepository: 
             is Either.Error -> result
 
             is Either.Value -> {
-                // Any other value type throws ClassCastException; nothing here catches it.
-                val response = result.value as SendCommentResponse
+                val response = result.value
 
                 val resultComment = response.data.createComment.comment
 

@@ -11,7 +11,7 @@ class LocalAuthorizationStore @Inject constructor(internal var storIOSQLite: Sto
     fun authorizationData(): AuthorizationEntity? {
         // Blocks the calling thread and returns the row from "AuthorizationTable", or null when
         // the table is empty.
-        return storIOSQLite.get().`object`(AuthorizationEntity::class.java).withQuery(Query.builder().table("AuthorizationTable").build()).prepare().executeAsBlocking() as AuthorizationEntity?
+        return storIOSQLite.get().`object`(AuthorizationEntity::class.java).withQuery(Query.builder().table("AuthorizationTable").build()).prepare().executeAsBlocking()
     }
 
     fun saveAuthorization(authorizationEntity: AuthorizationEntity) {

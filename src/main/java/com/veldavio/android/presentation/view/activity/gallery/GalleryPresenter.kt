@@ -47,7 +47,7 @@ class GalleryPresenter @Inject constructor(
                 val either = kotlinPostDetailsUseCase.execute()
                 // Any non-value result is dropped, so on failure the view receives no items.
                 if (either is Either.Value) {
-                    post = either.value as Post
+                    post = either.value
                     showItems()
                 }
             }
@@ -69,7 +69,7 @@ class GalleryPresenter @Inject constructor(
         for (element: AbstractElement in post!!.contentElements) {
 
             if (element.elementType == AbstractElement.ElementType.IMAGE) {
-                items.add(ItemWrapper(ItemWrapper.ItemType.IMAGE, element as Any))
+                items.add(ItemWrapper(ItemWrapper.ItemType.IMAGE, element))
 
                 counter++
 

@@ -59,9 +59,7 @@ class RegistrationPresenter @Inject constructor
                         }
                     }
                     is Either.Error -> {
-                        // The error must be an Exception; any other type makes this cast throw
-                        // inside the coroutine.
-                        val exception = response.error as Exception
+                        val exception = response.error
                         getView()?.apply {
                             showProgress(false)
                         }

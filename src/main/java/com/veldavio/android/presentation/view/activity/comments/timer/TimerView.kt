@@ -163,7 +163,7 @@ class TimerView @JvmOverloads constructor(
         uiScope.launch {
             val either = getSmsCodeUseCase.execute()
             if (either is Either.Error) {
-                val e = either.error as Exception
+                val e = either.error
                 // The reset makes the next initTimer send a fresh request instead of resuming the
                 // countdown.
                 preferences.setSmsRequestTimestamp(0L)

@@ -112,7 +112,7 @@ class PostPresenter @Inject constructor(
                 is Either.Error -> {
                     // A 404 is told apart from other failures only by the exception's message
                     // text; any other message, or a null one, goes to onError.
-                    if ((responce.error as Exception).message == "HTTP 404 Not Found") {
+                    if (responce.error.message == "HTTP 404 Not Found") {
                         view?.showNoContentError()
                     } else
                         view?.onError()

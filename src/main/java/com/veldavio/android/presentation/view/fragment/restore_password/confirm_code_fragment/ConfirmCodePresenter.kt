@@ -43,8 +43,7 @@ class ConfirmCodePresenter @Inject constructor(private val confirmationUseCase: 
                 }
                 is Either.Error -> {
                     if (view != null) {
-                        // The cast assumes every error is an Exception.
-                        val e = result.error as Exception
+                        val e = result.error
                         view?.showProgress(false)
                         // Exact server message texts are checked before the exception type, so any
                         // wording change falls through to the network or unknown branches.

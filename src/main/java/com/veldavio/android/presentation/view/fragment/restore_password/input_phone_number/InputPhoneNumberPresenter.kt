@@ -3,7 +3,6 @@ package com.veldavio.android.presentation.view.fragment.restore_password.input_p
 import com.veldavio.android.data.network.exception.NoInternetException
 import com.veldavio.android.data.network.request.NurGetUserRequest
 import com.veldavio.android.data.network.response.Either
-import com.veldavio.android.data.network.response.NurUserResponse
 import com.veldavio.android.domain.comments.NurGetUserUseCase
 import com.veldavio.android.presentation.core.presenter.BasePresenter
 import kotlinx.coroutines.CoroutineScope
@@ -48,15 +47,13 @@ class InputPhoneNumberPresenter @Inject constructor(private val getUserUseCase: 
         uiScope.launch {
             when (val result = getUserUseCase.execute()) {
                 is Either.Value -> {
-                    // The success value is cast to NurUserResponse, so another type would throw
-                    // inside the coroutine.
-                    val value = result.value as NurUserResponse
+                    val value = result.value
                     view?.showProgressBar(false)
                     view?.saveUserData(value.username, value.lowercaseUsername)
                     view?.showConfirmCodeFragment()
                 }
                 is Either.Error -> {
-                    val exception = (result.error as Exception)
+                    val exception = result.error
                     view?.showProgressBar(false)
                     when (exception) {
                         is IOException, is NoInternetException -> {

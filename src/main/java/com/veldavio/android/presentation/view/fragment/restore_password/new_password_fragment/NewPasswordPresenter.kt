@@ -44,7 +44,7 @@ class NewPasswordPresenter @Inject constructor(
                     getView()?.showCongratulationScreen()
                 }
                 is Either.Error -> {
-                    val error = either.error as Exception
+                    val error = either.error
                     getView()?.showProgressBar(false)
                     when (error) {
                         is IOException, is NoInternetException -> {
