@@ -234,7 +234,6 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        int pos = holder.getItemViewType();
         if (holder.getItemViewType() == 25) {
             ((NurTvViewHolder) holder).pausePlayer();
         }
@@ -351,7 +350,6 @@ public class PostAdapter extends RecyclerView.Adapter {
     }
 
     public void changeItem(AbstractElement element) {
-        int position = postData.indexOf(element);
         notifyDataSetChanged();
     }
 

@@ -68,7 +68,6 @@ constructor(
             uiScope.launch {
                 when (val result = nurGetAssetIdUseCase.execute()) {
                     is Either.Error -> {
-                        val error = result.error
                         onLoadCommentsFail()
                     }
                     is Either.Value -> {
@@ -270,7 +269,6 @@ constructor(
         uiScope.launch {
             when (val result = nurGetMoreRepliesUseCase.execute()) {
                 is Either.Error -> {
-                    val throwable = result.error
                     if (getView() != null) {
                         if (getView()!!.getCommentsCount() == 0) {
                             getView()?.showError()

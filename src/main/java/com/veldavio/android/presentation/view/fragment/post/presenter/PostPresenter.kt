@@ -142,7 +142,6 @@ class PostPresenter @Inject constructor(
                     onNextPostsLoaded(result.value)
                 }
                 is Either.Error -> {
-                    val ex = result.error as Exception
                     // On failure the loading state still ends through showContent, and the error
                     // is dropped.
                     view?.showContent()
@@ -293,7 +292,6 @@ class PostPresenter @Inject constructor(
                 // A login is made for each Twitter element before its tweet is fetched.
                 when (val result = login.loginGuest()) {
                     is Either.Value -> {
-                        val authToken = result.value
                         val idAsLong: Long
                         // the tweet id is parsed to a long for the statuses request
                         val mId = twitterElement.getmId()
@@ -318,9 +316,7 @@ class PostPresenter @Inject constructor(
                             }
                         }
                     }
-                    is Either.Error -> {
-                        val  ex = result.error as Exception
-                    }
+                    is Either.Error -> {}
                 }
             }
 
