@@ -497,7 +497,6 @@ public class CorePreferencesManager {
     public boolean isInBoundOfDailyPushCount(Context context) {
         //do not check for android < 3
         if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return true;
-        boolean inBounds = true;
         Set<String> pushes = getSavedPushes(context);
         int count = 0;
         // Only pushes whose stored time falls on today's date are counted; older entries stay in
@@ -508,8 +507,7 @@ public class CorePreferencesManager {
         // The divisor is 6, 2 or 6 for a frequency of 1, 3 or 6, so the result is never zero. With
         // frequency 3 (setting "1") the divisor is 2, and this is true at 0, 2, 4 and 6 pushes
         // today and false at odd counts and above 6.
-        inBounds = count % (6 / getNotificationFrequency(context)) == 0 && count <= 6;
-        return inBounds;
+        return count % (6 / getNotificationFrequency(context)) == 0 && count <= 6;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -171,14 +171,12 @@ public class NativeAdsInFeedPresenter {
         // Inflated without a parent, so the root's layout_ attributes are ignored until the view
         // is attached.
         RelativeLayout adLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.item_compact_ads, null, false);
-        View adView = inflateFacebookNativeView(context, adLayout, nativeAd);
-        return adView;
+        return inflateFacebookNativeView(context, adLayout, nativeAd);
     }
 
     private View inflateImagedFacebookNativeView(Context context, NativeAd nativeAd) {
         RelativeLayout adLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.item_imaged_ads, null, false);
-        View adView = inflateFacebookNativeView(context, adLayout, nativeAd);
-        return adView;
+        return inflateFacebookNativeView(context, adLayout, nativeAd);
     }
 
     /**

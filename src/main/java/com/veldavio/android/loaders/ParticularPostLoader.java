@@ -28,7 +28,6 @@ public class ParticularPostLoader extends AsyncLoader<Object> {
   }
 
   @Override public Post loadInBackground() {
-    Post post;
     Uri uri;
 
     uri = Uri.withAppendedPath(NewsContract.NEWS_POST_URI_ITEM, String.valueOf(mPostId));
@@ -44,9 +43,7 @@ public class ParticularPostLoader extends AsyncLoader<Object> {
       categoryCursor = getContext().getContentResolver().query(uri, null, null, null, null);
     }
 
-    post = ModelsConverter.convertPostAndClose(getContext(), cursor, categoryCursor);
-
-    return post;
+    return ModelsConverter.convertPostAndClose(getContext(), cursor, categoryCursor);
   }
 
   public static class Builder {

@@ -111,8 +111,7 @@ public class ReactionsPresenter {
      * Returns -1 for every id. Callers treat -1 as "no icon" and skip setImageResource.
      */
     public static int getPostReactionResource(int reactionId) {
-        int imageResId = -1;
-        return imageResId;
+        return -1;
     }
 
     public void setPost(Post post) {

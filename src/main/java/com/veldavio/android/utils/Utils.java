@@ -307,8 +307,7 @@ public class Utils {
         }
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         // Truncates toward zero: 1080 px at density 3.0 gives 360 dp. A null context yields 0.
-        int screenWidth = (int) (displaymetrics.widthPixels / displaymetrics.density);
-        return screenWidth;
+        return (int) (displaymetrics.widthPixels / displaymetrics.density);
     }
 
     public static int getResourceInDp(final Context context, int screenHeightResId) {

@@ -257,8 +257,6 @@ public class IframeElement extends AbstractElement implements LifeCycleListener 
     private double getScaleFactor(Context context, int webViewDefaultWidth) {
         // Returns screen width in pixels divided by the declared width, e.g. 1080 / 540 = 2.0.
         // Double division, so a width of 0 yields Infinity instead of throwing.
-        double value = 0;
-
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
@@ -269,8 +267,7 @@ public class IframeElement extends AbstractElement implements LifeCycleListener 
             size.set(display.getWidth(), display.getHeight());
         }
         int width = size.x;
-        value = (double) width / (double) webViewDefaultWidth;
-        return value;
+        return (double) width / (double) webViewDefaultWidth;
     }
 
     @Override

@@ -290,8 +290,6 @@ constructor(private val storIOSQLite: StorIOSQLite,
     }
 
     private fun cleanExpiredPosts(): Int {
-        var count = 0
-
-        return count
+        return 0
     }
 }
