@@ -350,8 +350,7 @@ public class SettingsFragment extends PreferenceFragment
       }
     }
     if (file.isFile()) {
-      final File file1 = new File(file.getPath());
-      cashSizeInBytes += file1.length();
+      cashSizeInBytes += file.length();
     }
   }
 

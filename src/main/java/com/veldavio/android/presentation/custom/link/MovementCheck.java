@@ -77,9 +77,8 @@ public class MovementCheck extends LinkMovementMethod {
                             }
                         }
                         if(postId != -1) {
-                            final int _postId = postId;
                             // The post is opened directly here, only for this tap.
-                            postCallback.openLinkPost(_postId);
+                            postCallback.openLinkPost(postId);
                         }else {
                             postCallback.openLink(url);
                         }
