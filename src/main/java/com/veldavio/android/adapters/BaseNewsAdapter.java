@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.veldavio.android.PreferencesManager;
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.models.AdapterItemCustomized;
 import com.veldavio.android.models.db.Post;
@@ -103,7 +104,7 @@ public abstract class BaseNewsAdapter<VH extends ViewHolderBase> extends Recycle
     private void insertAdIfNeeded(int i) {
         if (!isAdPost(i) && isAdPosition(i)) {
             if (mNativeAds != null && !mNativeAds.isEmpty()) {
-                mData.add(i, new AdapterItemCustomized(2));
+                mData.add(i, new AdapterItemCustomized(NewsStyleTypes.ADS));
             }
         }
     }
@@ -146,7 +147,7 @@ public abstract class BaseNewsAdapter<VH extends ViewHolderBase> extends Recycle
 
     private void removeAllAdsFromList() {
         for (int i = 0; i < mData.size(); i++) {
-            if (mData.get(i).getItemType() == 2) {
+            if (mData.get(i).getItemType() == NewsStyleTypes.ADS) {
                 mData.remove(i);
                 notifyItemRemoved(i);
             }
@@ -246,7 +247,7 @@ public abstract class BaseNewsAdapter<VH extends ViewHolderBase> extends Recycle
         int postsCount = 0;
         if (mData != null && mData.size() != 0) {
             for (AdapterItemCustomized item : mData) {
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == NewsStyleTypes.POST) {
                     postsCount++;
                 }
             }
@@ -261,7 +262,7 @@ public abstract class BaseNewsAdapter<VH extends ViewHolderBase> extends Recycle
     }
 
     protected boolean isAdPost(int pos) {
-        return mData.size() != 0 && mData.get(pos).getItemType() == 2;
+        return mData.size() != 0 && mData.get(pos).getItemType() == NewsStyleTypes.ADS;
     }
 
     @Override
@@ -310,9 +311,9 @@ public abstract class BaseNewsAdapter<VH extends ViewHolderBase> extends Recycle
         public boolean contains(Object object) {
             // Only posts are compared, by id, so their data must be non-null. Other types never
             // count as duplicates.
-            if (((AdapterItemCustomized) object).getItemType() == 1) {
+            if (((AdapterItemCustomized) object).getItemType() == NewsStyleTypes.POST) {
                 for (AdapterItemCustomized item : this) {
-                    if (item.getItemType() == 1 && item.getData().getId().equals(((AdapterItemCustomized) object).getData().getId())) {
+                    if (item.getItemType() == NewsStyleTypes.POST && item.getData().getId().equals(((AdapterItemCustomized) object).getData().getId())) {
                         return true;
                     }
                 }

@@ -2,6 +2,7 @@ package com.veldavio.android.adapters;
 
 import android.content.Context;
 
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.models.AdapterItemCustomized;
 
@@ -19,8 +20,7 @@ public class CompactAdapter extends CoreCompactAdapter {
         AdapterItemCustomized item = getItem(position);
         // A null item leaves the holder unbound, so a recycled view keeps its old content.
         if (item != null) {
-            // style type 12 is the currency item
-            if (holder.getStyleType() == 12) {
+            if (holder.getStyleType() == NewsStyleTypes.CURRENCY) {
                 AdaptersHelper.inflateCurrency(item, holder);
             } else {
                 super.onBindViewHolder(holder, position);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.veldavio.android.PreferencesManager;
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.adapters.view_holders.compact.ViewAdContainerHolder;
 import com.veldavio.android.adapters.view_holders.compact.ViewHolderCompact;
@@ -38,11 +39,11 @@ public class CoreCompactAdapter extends BaseNewsAdapter<ViewHolderBase> {
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolderBase viewHolder;
-        if (2 == viewType) {
+        if (NewsStyleTypes.ADS == viewType) {
             View view = Utils.getInflatedView(R.layout.item_compact_ads_container,
                     parent);
             viewHolder = new ViewAdContainerHolder(view);
-        } else if (1 == viewType) {
+        } else if (NewsStyleTypes.POST == viewType) {
             View view;
             // The image preference is read when the holder is created, so each holder keeps the
             // layout it was inflated with, even if the preference changes later.
@@ -63,9 +64,9 @@ public class CoreCompactAdapter extends BaseNewsAdapter<ViewHolderBase> {
         AdapterItemCustomized adapterItem = getItem(position);
         // A null item leaves the holder unbound, and only style types 1 and 2 are bound here.
         if (adapterItem != null) {
-            if (holder.getStyleType() == 1) {
+            if (holder.getStyleType() == NewsStyleTypes.POST) {
                 inflatePost(adapterItem, holder);
-            } else if (holder.getStyleType() == 2) {
+            } else if (holder.getStyleType() == NewsStyleTypes.ADS) {
                 inflateAds(holder, position);
             }
         }
@@ -150,9 +151,9 @@ public class CoreCompactAdapter extends BaseNewsAdapter<ViewHolderBase> {
     public void onViewRecycled(ViewHolderBase holder) {
         // Ad containers are emptied so the ad view can be attached to another holder; posts stop
         // any pending image load and drop their drawable.
-        if (holder.getStyleType() == 2) {
+        if (holder.getStyleType() == NewsStyleTypes.ADS) {
             unbindAd((ViewAdContainerHolder) holder);
-        } else if (holder.getStyleType() == 1) {
+        } else if (holder.getStyleType() == NewsStyleTypes.POST) {
             unbindPost((ViewHolderCompact) holder);
         }
         super.onViewRecycled(holder);

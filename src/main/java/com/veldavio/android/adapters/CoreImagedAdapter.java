@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.veldavio.android.PreferencesManager;
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.adapters.view_holders.compact.ViewAdContainerHolder;
 import com.veldavio.android.adapters.view_holders.imaged.ViewHolderImaged;
@@ -38,12 +39,12 @@ public class CoreImagedAdapter extends BaseNewsAdapter<ViewHolderBase> {
     @Override
     public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolderBase viewHolder;
-        if (2 == viewType) {
+        if (NewsStyleTypes.ADS == viewType) {
             View view = Utils.getInflatedView(R.layout.item_imaged_ads_container, parent);
             viewHolder = new ViewAdContainerHolder(view);
 
 
-        } else if (1 == viewType) {
+        } else if (NewsStyleTypes.POST == viewType) {
             View view = Utils.getInflatedView(R.layout.item_imaged, parent);
             viewHolder = new ViewHolderImaged(view, mClickListener);
         } else {
@@ -57,9 +58,9 @@ public class CoreImagedAdapter extends BaseNewsAdapter<ViewHolderBase> {
         AdapterItemCustomized adapterItem = getItem(position);
         // Null items, and style types other than 1 and 2, are not bound here.
         if (adapterItem != null) {
-            if (holder.getStyleType() == 1) {
+            if (holder.getStyleType() == NewsStyleTypes.POST) {
                 inflatePost(adapterItem, holder);
-            } else if (holder.getStyleType() == 2) {
+            } else if (holder.getStyleType() == NewsStyleTypes.ADS) {
                 inflateAds(adapterItem, holder, position);
             }
         }
@@ -156,9 +157,9 @@ public class CoreImagedAdapter extends BaseNewsAdapter<ViewHolderBase> {
     public void onViewRecycled(ViewHolderBase holder) {
         // Ad containers are emptied so the ad view is free for another holder; posts drop their
         // drawable.
-        if (holder.getStyleType() == 2) {
+        if (holder.getStyleType() == NewsStyleTypes.ADS) {
             unbindAd((ViewAdContainerHolder) holder);
-        } else if (holder.getStyleType() == 1) {
+        } else if (holder.getStyleType() == NewsStyleTypes.POST) {
             unbindPost((ViewHolderImaged) holder);
         }
         super.onViewRecycled(holder);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.adapters.view_holders.native_dialogs.AfterUpdateMainViewHolder;
 import com.veldavio.android.adapters.view_holders.native_dialogs.AfterUpdateRateViewHolder;
@@ -28,28 +29,28 @@ public class CoreNativeDialogsFactory {
     protected static ViewHolderBase createCoreCompactViewHolder(int viewType, ViewGroup parent,
                                                             View.OnClickListener clickListener) {
         ViewHolderBase viewHolder = null;
-        if (isTypeMatch(3, viewType)) {
+        if (isTypeMatch(NewsStyleTypes.RATE_OUR_APP_MAIN, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_rate_our_app, parent);
             viewHolder = new RateUsViewHolder(view, clickListener);
-        } else if (isTypeMatch(4, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.RATE_OUR_APP_POSITIVE, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_rate_our_app_positive, parent);
             viewHolder = new RateUsViewPositiveViewHolder(view, clickListener);
-        } else if (isTypeMatch(5, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.RATE_OUR_APP_NEGATIVE, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_rate_our_app_negative, parent);
             viewHolder = new RateUsViewNegativeViewHolder(view, clickListener);
-        } else if (isTypeMatch(6, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.AFTER_UPDATE_MAIN, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_after_update_main, parent);
             viewHolder = new AfterUpdateMainViewHolder(view, clickListener);
-        } else if (isTypeMatch(7, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.AFTER_UPDATE_RATE, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_after_update_rate, parent);
             viewHolder = new AfterUpdateRateViewHolder(view, clickListener);
-        } else if (isTypeMatch(8, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.SUBSCRIPTION, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_subscription, parent);
             viewHolder = new SubscriptionViewHolder(view, clickListener);
-        } else if (isTypeMatch(9, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.SUBSCRIPTION_REMINDER, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_subscription_reminder, parent);
             viewHolder = new SubscriptionReminderViewHolder(view, clickListener);
-        } else if (isTypeMatch(10, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.INVITE_FRIENDS, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_compact_invite_friends, parent);
             viewHolder = new InviteFriendsHolder(view, clickListener);
         }
@@ -63,28 +64,28 @@ public class CoreNativeDialogsFactory {
     protected static ViewHolderBase createCoreImagedViewHolder(int viewType, ViewGroup parent,
                                                              View.OnClickListener clickListener) {
         ViewHolderBase viewHolder = null;
-        if (isTypeMatch(3, viewType)) {
+        if (isTypeMatch(NewsStyleTypes.RATE_OUR_APP_MAIN, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_rate_our_app, parent);
             viewHolder = new RateUsViewHolder(view, clickListener);
-        } else if (isTypeMatch(4, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.RATE_OUR_APP_POSITIVE, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_rate_our_app_positive, parent);
             viewHolder = new RateUsViewPositiveViewHolder(view, clickListener);
-        } else if (isTypeMatch(5, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.RATE_OUR_APP_NEGATIVE, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_rate_our_app_negative, parent);
             viewHolder = new RateUsViewNegativeViewHolder(view, clickListener);
-        } else if (isTypeMatch(6, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.AFTER_UPDATE_MAIN, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_after_update_main, parent);
             viewHolder = new AfterUpdateMainViewHolder(view, clickListener);
-        } else if (isTypeMatch(7, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.AFTER_UPDATE_RATE, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_after_update_rate, parent);
             viewHolder = new AfterUpdateRateViewHolder(view, clickListener);
-        } else if (isTypeMatch(8, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.SUBSCRIPTION, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_subscription, parent);
             viewHolder = new SubscriptionViewHolder(view, clickListener);
-        } else if (isTypeMatch(9, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.SUBSCRIPTION_REMINDER, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_subscription_reminder, parent);
             viewHolder = new SubscriptionReminderViewHolder(view, clickListener);
-        } else if (isTypeMatch(10, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.INVITE_FRIENDS, viewType)) {
             View view = Utils.getInflatedView(R.layout.item_imaged_invite_friends, parent);
             viewHolder = new InviteFriendsHolder(view, clickListener);
         }

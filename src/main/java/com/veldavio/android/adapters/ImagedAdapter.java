@@ -2,6 +2,7 @@ package com.veldavio.android.adapters;
 
 import android.content.Context;
 
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.models.AdapterItemCustomized;
 
@@ -19,8 +20,7 @@ public class ImagedAdapter extends CoreImagedAdapter {
     public void onBindViewHolder(ViewHolderBase holder, int position) {
         AdapterItemCustomized adapterItem = getItem(position);
         if (adapterItem != null) {
-            // style type 12 is the currency block
-            if (holder.getStyleType() == 12) {
+            if (holder.getStyleType() == NewsStyleTypes.CURRENCY) {
                 AdaptersHelper.inflateCurrency(adapterItem, holder);
             } else {
                 super.onBindViewHolder(holder, position);

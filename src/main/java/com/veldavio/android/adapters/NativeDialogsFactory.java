@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.veldavio.android.R;
 import com.veldavio.android.adapters.view_holders.CurrencyViewHolder;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.adapters.view_holders.WeatherViewHolder;
 import com.veldavio.android.utils.Utils;
@@ -45,16 +46,15 @@ public class NativeDialogsFactory extends CoreNativeDialogsFactory {
 
     }
 
-    // 11 is the weather view type, 12 the currency view type
     private static ViewHolderBase checkWeatherAndCurrencyPositionImaged(int viewType, ViewGroup parent,
                                                                                               View.OnClickListener listener) {
         // Stays null when the type is neither weather nor currency. Callers rely on this to fall
         // back to the core factory.
         ViewHolderBase viewHolder = null;
-        if (isTypeMatch(11, viewType)) {
+        if (isTypeMatch(NewsStyleTypes.WEATHER, viewType)) {
             View weatherLayout = Utils.getInflatedView(R.layout.item_imaged_weather, parent);
             viewHolder = new WeatherViewHolder(weatherLayout, listener);
-        } else if (isTypeMatch(12, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.CURRENCY, viewType)) {
             View currencyLayout = Utils.getInflatedView(R.layout.item_imaged_currency, parent);
             viewHolder = new CurrencyViewHolder(currencyLayout, listener);
         }
@@ -64,10 +64,10 @@ public class NativeDialogsFactory extends CoreNativeDialogsFactory {
     private static ViewHolderBase checkWeatherAndCurrencyPositionCompact(int viewType, ViewGroup parent,
                                                                        View.OnClickListener listener){
         ViewHolderBase viewHolder = null;
-        if (isTypeMatch(11, viewType)) {
+        if (isTypeMatch(NewsStyleTypes.WEATHER, viewType)) {
             View weatherLayout = Utils.getInflatedView(R.layout.item_compact_weather, parent);
             viewHolder = new WeatherViewHolder(weatherLayout, listener);
-        } else if (isTypeMatch(12, viewType)) {
+        } else if (isTypeMatch(NewsStyleTypes.CURRENCY, viewType)) {
             View currencyLayout = Utils.getInflatedView(R.layout.item_imaged_currency, parent);
             viewHolder = new CurrencyViewHolder(currencyLayout, listener);
         }

@@ -1,5 +1,6 @@
 package com.veldavio.android.models;
 
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.models.db.Post;
 
 /**
@@ -11,7 +12,7 @@ public class AdapterItemCustomized {
     private int mItemType;
 
     public AdapterItemCustomized(Post data) {
-        this(1);
+        this(NewsStyleTypes.POST);
         mData = data;
     }
 

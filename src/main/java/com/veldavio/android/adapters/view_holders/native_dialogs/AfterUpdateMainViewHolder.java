@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.utils.Utils;
 
@@ -35,7 +36,7 @@ public class AfterUpdateMainViewHolder extends ViewHolderBase {
 
     @Override
     public int getStyleType() {
-        return 6;
+        return NewsStyleTypes.AFTER_UPDATE_MAIN;
     }
 
     /**

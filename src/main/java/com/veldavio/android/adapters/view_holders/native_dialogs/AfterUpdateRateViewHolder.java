@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 
 /**
  * Update card with yes/no buttons (style 7). It replaces the parent's title text, and every button
@@ -25,6 +26,6 @@ public class AfterUpdateRateViewHolder extends AfterUpdateMainViewHolder {
 
     @Override
     public int getStyleType() {
-        return 7;
+        return NewsStyleTypes.AFTER_UPDATE_RATE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.utils.Utils;
 
@@ -21,7 +22,7 @@ public class InviteFriendsHolder extends ViewHolderBase {
 
     @Override
     public int getStyleType() {
-        return 10;
+        return NewsStyleTypes.INVITE_FRIENDS;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 
 /**
@@ -29,7 +30,7 @@ public class RateUsViewHolder extends ViewHolderBase {
 
     @Override
     public int getStyleType() {
-        return 3;
+        return NewsStyleTypes.RATE_OUR_APP_MAIN;
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.veldavio.android.PreferencesManager;
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 import com.veldavio.android.utils.Utils;
 
@@ -44,7 +45,7 @@ public class RateUsViewNegativeViewHolder extends ViewHolderBase {
 
     @Override
     public int getStyleType() {
-        return 5;
+        return NewsStyleTypes.RATE_OUR_APP_NEGATIVE;
     }
 
     /**

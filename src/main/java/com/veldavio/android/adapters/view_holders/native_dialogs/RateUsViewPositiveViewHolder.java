@@ -3,6 +3,7 @@ package com.veldavio.android.adapters.view_holders.native_dialogs;
 import android.view.View;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 
 /**
@@ -18,7 +19,7 @@ public class RateUsViewPositiveViewHolder extends ViewHolderBase {
 
     @Override
     public int getStyleType() {
-        return 4;
+        return NewsStyleTypes.RATE_OUR_APP_POSITIVE;
     }
 
 }

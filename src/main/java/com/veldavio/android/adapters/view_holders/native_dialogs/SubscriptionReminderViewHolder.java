@@ -3,6 +3,7 @@ package com.veldavio.android.adapters.view_holders.native_dialogs;
 import android.view.View;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 
 /**
@@ -17,6 +18,6 @@ public class SubscriptionReminderViewHolder extends ViewHolderBase {
 
     @Override
     public int getStyleType() {
-        return 9;
+        return NewsStyleTypes.SUBSCRIPTION_REMINDER;
     }
 }

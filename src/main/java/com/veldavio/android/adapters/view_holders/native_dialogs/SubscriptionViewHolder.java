@@ -3,6 +3,7 @@ package com.veldavio.android.adapters.view_holders.native_dialogs;
 import android.view.View;
 
 import com.veldavio.android.R;
+import com.veldavio.android.adapters.view_holders.NewsStyleTypes;
 import com.veldavio.android.adapters.view_holders.ViewHolderBase;
 
 /**
@@ -20,6 +21,6 @@ public class SubscriptionViewHolder extends ViewHolderBase {
 
     @Override
     public int getStyleType() {
-        return 8;
+        return NewsStyleTypes.SUBSCRIPTION;
     }
 }
