@@ -260,7 +260,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void animateChangingOfBackground(final View view, final int pos) {
         // Only API 12 and above animate; API 11 and lower go straight to the final state.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             int colorFrom = mContext.getResources().getColor(R.color.comment_background_hover);
             // 0 is fully transparent, so the row fades from the hover colour to transparent over
             // 1250 ms.

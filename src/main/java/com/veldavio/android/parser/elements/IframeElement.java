@@ -157,7 +157,7 @@ public class IframeElement extends AbstractElement implements LifeCycleListener 
                             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             activity.getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                             }
                             changeActionBarVisibility(activity, false);
@@ -176,7 +176,7 @@ public class IframeElement extends AbstractElement implements LifeCycleListener 
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             activity.getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 // View.VISIBLE is 0, the same value as SYSTEM_UI_FLAG_VISIBLE, so
                                 // this clears the low-profile flag.
                                 activity.getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ class YouTubeThumbnailView : FrameLayout {
                     ): Boolean {
                         // setBackground only exists from API 16, so older devices use the
                         // deprecated setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             playIcon.setBackgroundDrawable(
                                 ContextCompat.getDrawable(
                                     context,
@@ -182,7 +182,7 @@ class YouTubeThumbnailView : FrameLayout {
                         resource: GlideDrawable, model: String?, target: Target<GlideDrawable>?,
                         isFromMemoryCache: Boolean, isFirstResource: Boolean
                     ): Boolean {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             playIcon.setBackgroundDrawable(
                                 ContextCompat.getDrawable(
                                     context,

@@ -604,7 +604,7 @@ public class GalleryActivity extends AppCompatActivity {
         public void onAdLoaded(View adView, boolean adOnly) {
             // An ad can arrive after the activity is destroyed, and is then dropped. Below API 18
             // this check is skipped.
-            if (Build.VERSION.SDK_INT >= 18 && isDestroyed()){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDestroyed()){
                 return;
             }
 

@@ -234,7 +234,7 @@ public class BaseMainActivity extends BaseActivity implements NavigationView.OnN
             Timber.e(e);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             nvNavigationView.setElevation(0);
             drawerLayout.setElevation(0);
         }
