@@ -263,7 +263,7 @@ public class CorePreferencesManager {
         // Elapsed milliseconds are cut to whole minutes before comparing, and the test is strict.
         // With untilNextLoadTime 5, 5 min 59 s gives 5, which is not greater, so false; 6 min
         // gives true. With no stored time the stored value is 0, so any current time passes.
-        return (now - getNewsLoadTime(context, prefix)) / 60000 > untilNextLoadTime;
+        return (now - getNewsLoadTime(context, prefix)) / DateUtils.MINUTE_IN_MILLIS > untilNextLoadTime;
     }
 
     public long getNewsLoadTime(@NotNull Context context, @NotNull String prefix) {

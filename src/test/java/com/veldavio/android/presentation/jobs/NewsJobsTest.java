@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -316,7 +317,7 @@ public class NewsJobsTest {
         openFeed("Последние");
         server.addPost(newPost(302, "sport", "Свежая новость"));
         // The latest feed was loaded more than a minute ago, so the next start asks the server for news.
-        RuntimeEnvironment.getApplication().getSharedPreferences("REPOSITORY_NUR_PREF", 0).edit().putLong("loadtimelatest", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("REPOSITORY_NUR_PREF", Context.MODE_PRIVATE).edit().putLong("loadtimelatest", 1).commit();
         RecyclerView feed = openFeed("Последние");
         View button = ((View) feed.getParent().getParent()).findViewById(R.id.tvNewStories);
         assertEquals(false, titles(feed).contains("Свежая новость"));
@@ -328,7 +329,7 @@ public class NewsJobsTest {
 
     /** A reader on the given day after the install (or after an update), this version's launch already done. */
     private static SharedPreferences dayOfUse(int day, int rateStatus) {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", Context.MODE_PRIVATE);
         prefs.edit().putLong("installTime", System.currentTimeMillis() - (day * 24 + 2) * 3600_000L)
                 .putInt("last_update_version_number", 161).putInt("rate_app_status", rateStatus).commit();
         return prefs;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -111,7 +112,7 @@ public class UpdatePromptTest {
 
     @Test
     public void emptyAnswerKeepsTheStoredPrompt() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", 0).edit().putInt("UPDATE", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", Context.MODE_PRIVATE).edit().putInt("UPDATE", 1).commit();
         assertNotNull(startWithConfigs("[]"));
     }
 }
