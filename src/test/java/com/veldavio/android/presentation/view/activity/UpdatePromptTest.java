@@ -76,9 +76,12 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void hardUpdateAnswerShowsBlockingPromptWhoseUpdateOpensTheStore() throws Exception {
+    public void hardUpdateAnswerShowsOneBlockingPromptWhoseUpdateOpensTheStore() throws Exception {
         AlertDialog prompt = startWithConfigs("[{\"key\":\"update\",\"value\":\"0\"},{\"key\":\"force_update\",\"value\":\"1\"}]");
         assertNotNull(prompt);
+        String message = main.getString(R.string.update_message);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog
+                && dialog.isShowing() && message.contentEquals(shadowOf((AlertDialog) dialog).getMessage())).count());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());
@@ -86,14 +89,6 @@ public class UpdatePromptTest {
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void hardUpdateAnswerShowsOnePrompt() throws Exception {
-        startWithConfigs("[{\"key\":\"update\",\"value\":\"0\"},{\"key\":\"force_update\",\"value\":\"1\"}]");
-        String message = main.getString(R.string.update_message);
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog
-                && dialog.isShowing() && message.contentEquals(shadowOf((AlertDialog) dialog).getMessage())).count());
     }
 
     @Test
