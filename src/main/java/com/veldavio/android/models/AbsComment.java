@@ -1,5 +1,6 @@
 package com.veldavio.android.models;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -10,7 +11,7 @@ import java.util.TimeZone;
  * Comments are equal when their ids match and they are of the same class. hashCode is the id, so
  * the two stay consistent.
  */
-public abstract class AbsComment {
+public abstract class AbsComment implements Serializable {
 
     protected String comment_author;
     protected int comment_ID;

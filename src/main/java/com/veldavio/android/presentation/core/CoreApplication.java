@@ -50,9 +50,10 @@ public class CoreApplication extends MyApplication {
                 .appModule(new AppModule(this))
                 .build();
         appComponent.inject(this);
-        // Remote Config is fetched and activated once per start, before the first screen asks
-        // for the Retrofit services, so api_domain and comments_api_domain reach their base URLs.
-        // The update check follows, on the news service built from them.
+        // Remote Config is fetched and activated once per start, without waiting for it: services
+        // built before it is activated take the values activated last (the defaults on a first
+        // start), those built after take api_domain and comments_api_domain from this fetch.
+        // The update check follows the fetch.
         RemoteConfigDataRepository remoteConfig =
                 new RemoteConfigDataRepository(FirebaseRemoteConfig.getInstance());
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,

@@ -90,8 +90,8 @@ public class VideoEnabledWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         // Only this overload records the url sent with onStartVideoClick; the javascript: calls
-        // from pause(), play() and pauseNurTv() also come through here and replace it.
-        this.videoUrl = url;
+        // from pause(), play() and pauseNurTv() also come through here and leave it.
+        if (url == null || !url.startsWith("javascript:")) this.videoUrl = url;
         addJavascriptInterface();
         super.loadUrl(url);
     }
@@ -213,11 +213,10 @@ public class VideoEnabledWebView extends WebView {
     }
 
     /**
-     * Sets the flag before the page script runs; the shared counter is left unchanged.
+     * The flag and the shared counter are left to the player's pause report.
      */
     public void pause() {
         JLog.d("pause");
-        isPlaying = false;
         loadUrl("javascript:onVideoPause()");
     }
 
@@ -228,7 +227,6 @@ public class VideoEnabledWebView extends WebView {
     }
 
     public void pauseNurTv() {
-        isPlaying = false;
         loadUrl("javascript:onPlayerPause()");
     }
 }

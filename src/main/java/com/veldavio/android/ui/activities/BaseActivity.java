@@ -321,8 +321,8 @@ public abstract class BaseActivity
 
     /**
      * Three cases. A screen requested by intent is built and shown now. Otherwise, if fragments
-     * already exist, the first one's tag only prepares mPendingFragment and the shown fragment
-     * stays. Otherwise Home is shown.
+     * already exist, the first one's tag only becomes mPendingTag and the shown fragment stays,
+     * with nothing pending for the next drawer close. Otherwise Home is shown.
      */
     protected void setFragment() {
 
@@ -343,6 +343,7 @@ public abstract class BaseActivity
             Fragment fragment = listOfFragments.get(0);
             if (fragment != null) {
                 changeFragment(listOfFragments.get(0).getTag());
+                mPendingFragment = null;
             }
         } else {
             replaceFragment(new HomeScreenFragment(), DrawerScreens.HOME.getExtra());

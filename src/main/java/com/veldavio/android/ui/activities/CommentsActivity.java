@@ -54,8 +54,8 @@ public class CommentsActivity
             savedInstanceState.clear();
         }
 
-        // Only an instance created without saved state calls openNewActivity and closeActivity, so
-        // a recreated instance calls neither and the pair stays balanced.
+        // An instance recreated by a configuration change doesn't count a new opening, as the one
+        // it replaces didn't call closeActivity.
         if (!isRotateScreen) {
             application.openNewActivity();
         }
@@ -88,15 +88,15 @@ public class CommentsActivity
     public void onSaveInstanceState(Bundle outState) {
 
         super.onSaveInstanceState(outState);
-        // Set on every save, not only on rotation.
-        outState.putBoolean("is_rotate_screen", true);
+        // True only when the save is for a configuration change.
+        outState.putBoolean("is_rotate_screen", isChangingConfigurations());
     }
 
     @Override
     protected void onDestroy() {
 
         super.onDestroy();
-        if (!isRotateScreen) {
+        if (!isChangingConfigurations()) {
             application.closeActivity();
         }
     }

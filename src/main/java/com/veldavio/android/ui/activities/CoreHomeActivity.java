@@ -83,15 +83,12 @@ public abstract class CoreHomeActivity extends BaseActivity {
         mNativeDialogHelper = new NativeDialogHelper();
         mNativeDialogHelper.onRestoreInstanceState(savedInstanceState);
         application = (CoreApplication) getApplicationContext();
-        // Any saved state counts as a rotation, because onSaveInstanceState always writes
-        // IS_ROTATE_SCREEN as true. The bundle is cleared only after super.onCreate and the native
-        // dialog helper have read it, so those two calls must stay above this block.
+        // onSaveInstanceState writes IS_ROTATE_SCREEN as true only for a configuration change.
         if (savedInstanceState != null) {
             isRotateScreen = savedInstanceState.getBoolean(IS_ROTATE_SCREEN, false);
-            savedInstanceState.clear();
         }
-        // openNewActivity here and closeActivity in onDestroy are guarded by the same flag. Change
-        // both together or the application's activity count drifts.
+        // onDestroy skips closeActivity for a configuration change and the instance recreated by it
+        // skips openNewActivity, so the application's activity count stays right.
         if(!isRotateScreen) {
             application.openNewActivity();
         }
@@ -304,7 +301,7 @@ public abstract class CoreHomeActivity extends BaseActivity {
         getIntent().removeExtra("post_type_extra");
         mInterstitialPresenter.onSaveInstanceState(getApplicationContext(), outState);
         mNativeDialogHelper.onSaveInstanceState(outState);
-        outState.putBoolean(IS_ROTATE_SCREEN, true);
+        outState.putBoolean(IS_ROTATE_SCREEN, isChangingConfigurations());
         super.onSaveInstanceState(outState);
     }
 
@@ -383,7 +380,7 @@ public abstract class CoreHomeActivity extends BaseActivity {
         PostsSwipeManager.getInstance().reset();
         super.onDestroy();
         NativeAdsInRelatedNewsManager.getInstance().onDestroy();
-        if(!isRotateScreen) {
+        if(!isChangingConfigurations()) {
             application.closeActivity();
         }
     }

@@ -125,8 +125,8 @@ public class CorePostActivity extends AppCompatActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     application = (CoreApplication) getApplicationContext();
-    // IS_ROTATE_SCREEN is only present when this instance is recreated from saved state. Such an
-    // instance neither counts a new opening here nor calls closeActivity in onDestroy.
+    // IS_ROTATE_SCREEN is only true when this instance is recreated after a configuration change.
+    // Such an instance doesn't count a new opening, as the one it replaces skipped closeActivity.
     if (savedInstanceState != null) {
       isRotateScreen = savedInstanceState.getBoolean(IS_ROTATE_SCREEN, false);
     }
@@ -462,8 +462,8 @@ public class CorePostActivity extends AppCompatActivity
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    // Marks the bundle so the recreated instance sees IS_ROTATE_SCREEN in onCreate.
-    outState.putBoolean(IS_ROTATE_SCREEN, true);
+    // Marks the bundle so the instance recreated by a configuration change sees IS_ROTATE_SCREEN in onCreate.
+    outState.putBoolean(IS_ROTATE_SCREEN, isChangingConfigurations());
     outState.putLong("CURRENT_POST_ID", mCurrentPostId);
   }
 
@@ -478,7 +478,7 @@ public class CorePostActivity extends AppCompatActivity
     // The presenter is a singleton, so its reference to this activity is dropped here.
     InterstitialPresenter.getInstance().setInterstitialListener(null);
     removeFloatListener(this);
-    if (!isRotateScreen) {
+    if (!isChangingConfigurations()) {
       application.closeActivity();
     }
     super.onDestroy();

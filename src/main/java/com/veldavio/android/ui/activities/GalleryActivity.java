@@ -104,8 +104,8 @@ public class GalleryActivity extends AppCompatActivity {
     private int currentImagePosition = 0;
 
     /**
-     * True only for an instance rebuilt from saved state. Such an instance neither calls
-     * openNewActivity nor closeActivity. Only the first instance makes both calls, so they stay
+     * True only for an instance rebuilt after a configuration change. It doesn't call
+     * openNewActivity, as the instance it replaces didn't call closeActivity, so the calls stay
      * paired across rotations.
      */
     private boolean isRotateScreen;
@@ -470,8 +470,8 @@ public class GalleryActivity extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Always true, so the recreated instance skips openNewActivity.
-        outState.putBoolean("is_rotate_screen", true);
+        // True only for a configuration change, so only that recreated instance skips openNewActivity.
+        outState.putBoolean("is_rotate_screen", isChangingConfigurations());
         outState.putInt(POSITION_EXTRA, galleryPager.getCurrentItem());
         // The cast holds because the list only ever comes from getStringArrayList or
         // getStringArrayListExtra, which return ArrayList.
@@ -507,7 +507,7 @@ public class GalleryActivity extends AppCompatActivity {
             nativeAdPresenter.onDestroy();
         }
 
-        if (!isRotateScreen){
+        if (!isChangingConfigurations()){
             application.closeActivity();
         }
 

@@ -69,7 +69,7 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("is_rotate_screen", true);
+        outState.putBoolean("is_rotate_screen", isChangingConfigurations());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isRotateScreen == false) {
+        if (!isChangingConfigurations()) {
             application.closeActivity();
         }
     }

@@ -54,8 +54,8 @@ public class WebViewActivity extends AppCompatActivity {
 
 		application = (CoreApplication) getApplicationContext();
 
-		// A saved state means this instance is being re-created. openNewActivity here and
-		// closeActivity in onDestroy are both gated on the same flag.
+		// The flag means this instance is re-created after a configuration change, for which the
+		// instance it replaces skipped closeActivity in onDestroy.
 		if (savedInstanceState != null) {
 			isRotateScreen = savedInstanceState.getBoolean("is_rotate_screen", false);
 			savedInstanceState.clear();
@@ -220,8 +220,8 @@ public class WebViewActivity extends AppCompatActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Always true, so any instance re-created from this bundle skips openNewActivity.
-		outState.putBoolean("is_rotate_screen", true);
+		// True only for a configuration change, so only that re-created instance skips openNewActivity.
+		outState.putBoolean("is_rotate_screen", isChangingConfigurations());
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (!isRotateScreen) {
+		if (!isChangingConfigurations()) {
 			application.closeActivity();
 		}
 

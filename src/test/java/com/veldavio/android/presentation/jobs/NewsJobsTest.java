@@ -327,6 +327,31 @@ public class NewsJobsTest {
         assertEquals(View.GONE, button.getVisibility());
     }
 
+    @Test
+    public void pagingAfterNewStoriesGoesOnAfterTheNewFirstPage() throws Exception {
+        openFeed("Последние");
+        server.addPost(newPost(304, "sport", "Свежая новость"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("REPOSITORY_NUR_PREF", Context.MODE_PRIVATE).edit().putLong("loadtimelatest", 1).commit();
+        RecyclerView feed = openFeed("Последние");
+        View button = ((View) feed.getParent().getParent()).findViewById(R.id.tvNewStories);
+        await(() -> button.getVisibility() == View.VISIBLE);
+        // The second page, and no third page asked for yet.
+        await(() -> {
+            if (titles(feed).size() > 20) return true;
+            feed.scrollBy(0, 10_000);
+            return false;
+        });
+        List<String> before = titles(feed);
+        int all = before.size() + 1;
+        button.performClick();
+        await(() -> titles(feed).size() == 20 && titles(feed).contains("Свежая новость"));
+        await(() -> {
+            feed.scrollBy(0, 10_000);
+            return titles(feed).size() == all;
+        });
+        assertEquals(before.get(all - 2), titles(feed).get(all - 1));
+    }
+
     /** A reader on the given day after the install (or after an update), this version's launch already done. */
     private static SharedPreferences dayOfUse(int day, int rateStatus) {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("NUR_PREF", Context.MODE_PRIVATE);

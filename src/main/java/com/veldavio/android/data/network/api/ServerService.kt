@@ -35,6 +35,7 @@ interface ServerService {
     @GET("/v2/post/deleted")
     fun getDeletedPosts(): Call<List<Int>>
 
+    @GET("/comments/{post_id}")
     fun getComments(@Path("post_id") postId: Int,
                     @QueryMap params: Map<String, String>): Call<List<ServerComment>>
 

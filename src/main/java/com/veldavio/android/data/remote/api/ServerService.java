@@ -45,6 +45,7 @@ public interface ServerService {
     @GET("/configs")
     void getConfigs(@Query("v") String versionCode, Callback<List<ConfigItem>> callback);
 
+    @GET("/comments/{post_id}")
     List<ServerComment> getComments(@Path("post_id") long postId, @QueryMap Map<String, String> options);
 
     @GET("/categories")

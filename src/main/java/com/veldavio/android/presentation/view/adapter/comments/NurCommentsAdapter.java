@@ -83,7 +83,8 @@ public class NurCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // their order.
                 commentsList.remove(i + 1);
                 commentsList.addAll(i + 1, moreReplies);
-                notifyItemRangeChanged(i + 1, moreReplies.size());
+                notifyItemRemoved(i + 1);
+                notifyItemRangeInserted(i + 1, moreReplies.size());
                 break;
             }
         }

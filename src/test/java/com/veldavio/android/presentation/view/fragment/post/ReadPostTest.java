@@ -33,6 +33,8 @@ import com.veldavio.android.data.entity.elements.NativeAdElement;
 import com.veldavio.android.data.entity.elements.PostTitleElement;
 import com.veldavio.android.data.entity.elements.SimpleTextElement;
 import com.veldavio.android.data.entity.elements.UnderrecommendedNativeAdElement;
+import com.veldavio.android.presentation.custom.VideoEnabledWebView;
+import com.veldavio.android.presentation.custom.youtube.QualsonBridge;
 import com.veldavio.android.presentation.view.activity.MainActivity;
 import com.veldavio.android.presentation.view.activity.SplashActivity;
 import com.veldavio.android.presentation.view.activity.VideoActivity;
@@ -51,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import java.lang.reflect.Proxy;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -570,6 +574,27 @@ public class ReadPostTest {
         }
         assertEquals(Arrays.asList(ElementType.POST_TITLE, ElementType.BANNER, ElementType.MOPUB_NATIVE_AD,
                 ElementType.SIMPLE_TEXT, ElementType.UNDERRECOMMENDED_MOPUB_NATIVE_AD, ElementType.SIMPLE_TEXT), types);
+    }
+
+    @Test
+    public void videoPausedByTheProgramReportsItsAddressAndItsStop() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        VideoEnabledWebView video = new VideoEnabledWebView(screen);
+        screen.setContentView(video);
+        List<String> events = new ArrayList<>();
+        video.setPlayClickListener((PostAdapter.PostCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PostAdapter.PostCallback.class}, (proxy, method, args) -> {
+                    events.add(method.getName() + (args == null ? "" : " " + args[0]));
+                    return null;
+                }));
+        QualsonBridge player = ReflectionHelpers.getField(video, "bridge");
+        video.loadUrl("https://video.example/clip");
+        video.play();
+        player.onStateChange("PLAYING");
+        video.pauseNurTv();
+        player.onStateChange("PAUSED");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onStartVideoClick https://video.example/clip", "onStopVideoClick"), events);
     }
 
     @Test

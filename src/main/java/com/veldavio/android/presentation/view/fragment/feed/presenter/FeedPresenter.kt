@@ -216,7 +216,7 @@ class FeedPresenter @Inject constructor(
         uiScope.launch {
             when (val postsEither = getFeedUseCase.execute()) {
                 is Either.Value -> onNewPostsLoaded(postsEither.value)
-                is Either.Error -> {}
+                is Either.Error -> onLoadPostsError(postsEither.error)
             }
         }
     }
@@ -227,6 +227,8 @@ class FeedPresenter @Inject constructor(
 
         view?.clearData()
         view?.addUniqueData(FeedAdapterPostEntityMapper().transform(posts))
+        // Paging goes on after the last post of the new first page.
+        offsetPostId = lastPost
         loadingState = IDLE
     }
 

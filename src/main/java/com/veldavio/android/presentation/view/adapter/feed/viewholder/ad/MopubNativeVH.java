@@ -25,19 +25,19 @@ public class MopubNativeVH extends RecyclerView.ViewHolder {
     public void bind(BaseFeedAdapterEntity item){
         NativeAd nativeAd = (NativeAd) item.getEntity();
 
-        // The ad view is created, added, prepared and rendered only on the first bind. Later binds
-        // keep the existing view as it is, whatever NativeAd the new item holds.
+        // The ad view is created and added only on the first bind. Prepare and render run on
+        // every bind, so a reused holder shows the current item's ad in the existing view.
         if(adView == null) {
             adView = nativeAd.createAdView(itemView.getContext(), null);
             adContainer.addView(adView);
-            nativeAd.prepare(adView);
-            nativeAd.renderAdView(adView);
         }
+        nativeAd.prepare(adView);
+        nativeAd.renderAdView(adView);
     }
 
     /**
-     * Overload for elements, which must be a NativeAdElement. It follows the same first-bind-only
-     * rule as above.
+     * Overload for elements, which must be a NativeAdElement. The ad view is created, prepared and
+     * rendered only on the first bind.
      */
     public void bind(AbstractElement element) {
         NativeAd nativeAd = ((NativeAdElement) element).getNativeAd();
