@@ -335,12 +335,13 @@ public class NewsJobsTest {
         RecyclerView feed = openFeed("Последние");
         View button = ((View) feed.getParent().getParent()).findViewById(R.id.tvNewStories);
         await(() -> button.getVisibility() == View.VISIBLE);
-        // The second page, and no third page asked for yet.
+        // To the end of the feed: the second page and an empty third.
         await(() -> {
-            if (titles(feed).size() > 20) return true;
             feed.scrollBy(0, 10_000);
-            return false;
+            return server.requests().stream().filter(r -> r.contains("category=latest") && !r.contains("offsetPostId=0&")).count() == 2;
         });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> before = titles(feed);
         int all = before.size() + 1;
         button.performClick();

@@ -227,8 +227,10 @@ class FeedPresenter @Inject constructor(
 
         view?.clearData()
         view?.addUniqueData(FeedAdapterPostEntityMapper().transform(posts))
-        // Paging goes on after the last post of the new first page.
+        // Paging goes on after the last post of the new first page, even where an empty page had
+        // stopped it.
         offsetPostId = lastPost
+        canLoadMore = posts.isNotEmpty()
         loadingState = IDLE
     }
 
@@ -265,7 +267,7 @@ class FeedPresenter @Inject constructor(
 
     private fun onPostsSuccessfulLoaded(posts: List<Post>) {
         newsLoadedCount += posts.size
-        // An empty page stops paging until onChange sets canLoadMore again.
+        // An empty page stops paging until onChange or a new-stories reload sets canLoadMore again.
         canLoadMore = posts.isNotEmpty()
 
         // The loaded count and canLoadMore are updated even with no view attached; past this point
