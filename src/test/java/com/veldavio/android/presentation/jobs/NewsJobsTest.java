@@ -313,7 +313,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void newStoriesButtonShowsPostsPublishedSinceLastLoad() throws Exception {
+    public void newStoriesButtonShowsPostsPublishedSinceLastLoadAndPagingGoesOnAfterThem() throws Exception {
         openFeed("Последние");
         server.addPost(newPost(302, "sport", "Свежая новость"));
         // The latest feed was loaded more than a minute ago, so the next start asks the server for news.
@@ -321,19 +321,6 @@ public class NewsJobsTest {
         RecyclerView feed = openFeed("Последние");
         View button = ((View) feed.getParent().getParent()).findViewById(R.id.tvNewStories);
         assertEquals(false, titles(feed).contains("Свежая новость"));
-        await(() -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
-        await(() -> titles(feed).contains("Свежая новость"));
-        assertEquals(View.GONE, button.getVisibility());
-    }
-
-    @Test
-    public void pagingAfterNewStoriesGoesOnAfterTheNewFirstPage() throws Exception {
-        openFeed("Последние");
-        server.addPost(newPost(304, "sport", "Свежая новость"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("REPOSITORY_NUR_PREF", Context.MODE_PRIVATE).edit().putLong("loadtimelatest", 1).commit();
-        RecyclerView feed = openFeed("Последние");
-        View button = ((View) feed.getParent().getParent()).findViewById(R.id.tvNewStories);
         await(() -> button.getVisibility() == View.VISIBLE);
         // To the end of the feed: the second page and an empty third.
         await(() -> {
@@ -346,6 +333,8 @@ public class NewsJobsTest {
         int all = before.size() + 1;
         button.performClick();
         await(() -> titles(feed).size() == 20 && titles(feed).contains("Свежая новость"));
+        assertEquals(View.GONE, button.getVisibility());
+        // Paging goes on after the new first page, down to the same last post.
         await(() -> {
             feed.scrollBy(0, 10_000);
             return titles(feed).size() == all;
